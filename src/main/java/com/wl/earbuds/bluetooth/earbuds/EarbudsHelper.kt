@@ -1,0 +1,100 @@
+package com.wl.earbuds.bluetooth.earbuds
+
+import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.utils.ArrayUtil
+import com.wl.earbuds.bluetooth.utils.BytesUtils
+import com.wl.earbuds.data.model.entity.GestureOperateState
+import com.wl.earbuds.data.model.entity.OtaBean
+import com.wl.earbuds.data.model.eumn.Anc
+import com.wl.earbuds.data.model.eumn.Equalizer
+import com.wl.earbuds.data.model.eumn.Find
+import com.wl.earbuds.data.model.eumn.Voice
+
+fun setAnc(anc: Anc) {
+    // Every setter goes through a nullable device manager, so with no connected device the call is
+    // silently skipped and nothing is sent.
+    CurrentDeviceManager.deviceManager?.sendCommand(1667, generateByteArray(anc.value), "anc")
+}
+
+fun setEq(equalizer: Equalizer) {
+    CurrentDeviceManager.deviceManager?.sendCommand(645, generateByteArray(equalizer.value), "eq")
+}
+
+fun setVoice(voice: Voice) {
+    CurrentDeviceManager.deviceManager?.sendCommand(2178, generateByteArray(voice.value), "voice")
+}
+
+fun setGesture(gestureOperateState: GestureOperateState) {
+    // Gesture payload is three bytes: a 16-bit operation at offset 0, then the gesture byte at
+    // offset 2.
+    CurrentDeviceManager.deviceManager?.sendCommand(1153, ByteArray(3).apply {
+        BytesUtils.setUINT16(gestureOperateState.operate.value, this, 0)
+        BytesUtils.setUINT8(gestureOperateState.gesture.value, this, 2)
+    }, "gesture")
+}
+
+fun setFind(find: Find) {
+    // Find payload is two bytes, action then key.
+    CurrentDeviceManager.deviceManager?.sendCommand(7, ByteArray(2).apply {
+        BytesUtils.setUINT8(find.action, this, 0)
+        BytesUtils.setUINT8(find.key, this, 1)
+    }, "find")
+}
+
+fun switchGameMode(enable: Boolean) {
+    CurrentDeviceManager.deviceManager?.sendCommand(8, generateSwitchData(enable), "game_mode")
+}
+
+fun switchHqDecode(enable: Boolean) {
+    CurrentDeviceManager.deviceManager?.sendCommand(511, generateSwitchData(enable), "hq_decode")
+}
+
+fun switchDual(enable: Boolean) {
+    CurrentDeviceManager.deviceManager?.sendCommand(6, generateSwitchData(enable), "dual")
+}
+
+fun switchDualOff(index: Int, address: String) {
+    // Dual-off reuses command 6 with first byte 0 (off), then the device index, then the address
+    // bytes from offset 2; the 8-byte buffer leaves room for six address bytes.
+    CurrentDeviceManager.deviceManager?.sendCommand(
+        6, ByteArray(8).apply {
+            BytesUtils.setUINT8(0, this, 0)
+            BytesUtils.setUINT8(index, this, 1)
+            BytesUtils.copyArray(ArrayUtil.hexStringToByte(address), this, 2)
+        }, "dual"
+    )
+}
+
+fun checkInBox() {
+    // An empty payload still sends the command id; the reply is handled by the parser.
+    CurrentDeviceManager.deviceManager?.sendCommand(16, ByteArray(0), "inbox")
+}
+
+fun setRecovery() {
+    CurrentDeviceManager.deviceManager?.sendCommand(392, ByteArray(0), "recovery")
+}
+
+fun startOta(otaBean: OtaBean) {
+    CurrentDeviceManager.deviceManager?.startOta(otaBean)
+}
+
+/**
+ * Packs a single value into one byte, so values above 255 do not fit in the payload.
+ */
+fun generateByteArray(value: Int): ByteArray {
+    return ByteArray(1).apply {
+        BytesUtils.setUINT8(value, this, 0)
+    }
+}
+
+/**
+ * Switch payload is one byte: 1 for on, 0 for off.
+ */
+fun generateSwitchData(enable: Boolean): ByteArray {
+    return ByteArray(1).apply {
+        BytesUtils.setUINT8(if (enable) 1 else 0, this, 0)
+    }
+}
+
+fun loadConfig() {
+}

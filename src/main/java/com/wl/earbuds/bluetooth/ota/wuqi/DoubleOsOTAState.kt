@@ -1,0 +1,240 @@
+package com.wl.earbuds.bluetooth.ota.wuqi
+
+import android.os.Handler
+import android.os.Message
+import android.util.Log
+import com.wl.earbuds.bluetooth.ota.wuqi.communication.CommunicationMode
+import com.wl.earbuds.bluetooth.ota.wuqi.utils.ProtocolUtil
+import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
+
+/**
+ * Streams firmware update blocks; in dual mode a whole list is sent one block at a time, advancing
+ * on each send result.
+ */
+internal class DoubleOsOTAState() : UpgradeOTAState() {
+
+    private val TAG = "DoubleOsOTAState"
+
+    private var sendRunnableSync: SendRunnableSync? = null
+    private var sendRunnable: SendRunnable? = null
+    private var sendHandler: Handler? = null
+    private var waitSentThread: Thread? = null
+
+    private lateinit var currentDataList: List<ByteArray>
+    private var index = 0
+
+    init {
+        // isDual is read here, during construction, so the result handler is registered only if
+        // the dual flag is already set when this state is created.
+        if (isDual) {
+            CommunicationMode.setSendResultHandler(object : Handler() {
+                override fun handleMessage(msg: Message) {
+                    when (msg.what) {
+                        -1 -> {
+                            Log.e(TAG, "失败 再发一次")
+                            sendDataBlock(currentDataList[index])
+                        }
+                        // Success moves to the next block; after the last one nothing more is sent
+                        // from here, and the next list comes from the deblocking response.
+                        1 -> {
+                            Log.e(TAG, "成功")
+                            index += 1
+                            if (index < currentDataList.size) {
+                                sendDataBlock(currentDataList[index])
+                            }
+                        }
+                        // Restarts the current list from its first block.
+                        3 -> {
+                            Log.e(TAG, "重发")
+                            sendWholeData(currentDataList)
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    override fun initMethod(upgradeContext: UpgradeContext) {
+        super.initMethod(upgradeContext)
+
+        sendHandler = Handler()
+        context.clearUpdateProgress()
+        if (isDual) {
+            // The counter is cleared before the first block so progress starts from zero.
+            sendWholeData(context.attachFirstSendFirmwareUpdateBlockSync(true))
+        } else {
+            sendData(context.attachFirstSendFirmwareUpdateBlock())
+        }
+        WuQiLogHelper.writeLogI(TAG, "init发送-->双系统")
+    }
+
+    /**
+     * Resets the index so a new or resent list always starts at block 0; an empty list would fail
+     * on currentDataList[0].
+     */
+    override fun sendWholeData(updateData: List<ByteArray>) {
+        index = 0
+        currentDataList = updateData
+        sendDataBlock(currentDataList[index])
+    }
+
+    private fun handleReceiveDeblockingResponseSync() {
+        val updateDataPair = context.attachSendFirmwareUpdateBlockSync(true)
+        // An empty list from the context means every block has been handed over.
+        if (updateDataPair.first.isEmpty()) {
+            //全部數據發送完成
+            waitSentThread = object : Thread() {
+                override fun run() {
+                    super.run()
+                    while (!UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.isEmpty() && !isInterrupted) {
+                        WuQiLogHelper.writeLogI(TAG, "还有数据没有接收等待... ${UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.size}", false)
+                        sleep(1000)
+                    }
+                    WuQiLogHelper.writeLogI(TAG, "完成发送升级数据", false)
+                    sendHandler?.postDelayed({
+                        // nextState runs on sendHandler's thread; interrupting the waiting thread
+                        // afterwards only stops a loop that has usually already ended.
+                        nextState()
+                        if (waitSentThread != null) {
+                            waitSentThread!!.interrupt()
+                        }
+                    }, updateDataPair.second.toLong())
+                }
+            }
+            waitSentThread!!.start()
+        } else {
+            // The next list is sent after the delay from the context rather than at once.
+            sendRunnableSync = SendRunnableSync(updateDataPair.first)
+            sendHandler?.postDelayed(sendRunnableSync!!, updateDataPair.second.toLong())
+        }
+
+        handlerProgress()
+    }
+
+    private fun handleReceiveDeblockingResponse() {
+        val updateDataPair = context.attachSendFirmwareUpdateBlock()
+        // A null block means every block has been handed over; the wait and state change match the
+        // dual path.
+        if (updateDataPair.first == null) {
+            //全部數據發送完成
+            waitSentThread = object : Thread() {
+                override fun run() {
+                    super.run()
+                    while (!UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.isEmpty() && !isInterrupted) {
+                        WuQiLogHelper.writeLogI(TAG, "还有数据没有接收等待... ${UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.size}", false)
+                        sleep(1000)
+                    }
+                    WuQiLogHelper.writeLogI(TAG, "完成发送升级数据", false)
+                    sendHandler?.postDelayed({
+                        nextState()
+                        if (waitSentThread != null) {
+                            waitSentThread!!.interrupt()
+                        }
+                    }, updateDataPair.second.toLong())
+                }
+            }
+            waitSentThread!!.start()
+        } else {
+            sendRunnable = SendRunnable(updateDataPair.first!!)
+            sendHandler?.postDelayed(sendRunnable!!, updateDataPair.second.toLong())
+        }
+
+        handlerProgress()
+    }
+
+    override fun receiveDeblockingResponse(response: ByteArray) {
+        WuQiLogHelper.writeLogI(TAG, ProtocolUtil.byteFormatString(response, false))
+        try {
+            val result = context.tranSendFirmwareUpdateBlockResponse(response)
+            // 0x12c with status 0 is the only response that continues the transfer; 0xc8 is logged
+            // as a serial-number check, and anything else is an error.
+            if (result != null && result[0] == 0x12c && result[1] == 0) {
+                if (isDual) {
+                    handleReceiveDeblockingResponseSync()
+                } else {
+                    handleReceiveDeblockingResponse()
+                }
+            } else if (result != null && result[0] == 0xc8) {
+                writeCheckSNResultToLog(this::class)
+            } else {
+                if (isDual) {
+                    // The second result value, when present, is shown as the error text; otherwise
+                    // a default message is used.
+                    handleError("handleReceiveDeblockingResponseSync", if (result?.getOrNull(1) != null) result.getOrNull(1).toString() else null)
+                } else {
+                    handleError("handleReceiveDeblockingResponse", if (result?.getOrNull(1) != null) result.getOrNull(1).toString() else null)
+                }
+            }
+        } catch (e: InterruptedException) {
+            WuQiLogHelper.writeLogE(TAG, "重发线程被终止InterruptedException捕获")
+        }
+    }
+
+    /**處理數據異常
+     * @param methodName
+     * @param errorStr
+     */
+    private fun handleError(methodName: String, errorStr: String?) {
+        WuQiLogHelper.writeLogE(TAG, "$methodName $errorStr")
+        context.getUpdateUI()?.updateUI(200000, errorStr ?: "升级-错误数据帧")
+    }
+
+    override fun cancel() {
+        super.cancel()
+
+        // Only sendRunnable is removed from the handler; sendRunnableSync is just dropped, so a
+        // pending sync post can still run.
+        if (sendRunnable != null) {
+            sendHandler?.removeCallbacks(sendRunnable!!)
+        }
+        sendHandler = null
+        sendRunnableSync = null
+        sendRunnable = null
+        // Stops the drain wait so it cannot call nextState after cancel.
+        if (waitSentThread != null) {
+            waitSentThread!!.interrupt()
+        }
+        waitSentThread = null
+        // Unregistering stops late send results from resending blocks.
+        CommunicationMode.setSendResultHandler(null)
+    }
+
+    override fun nextState() {
+        super.nextState()
+
+        // -2 pauses and -1 exits; in either case the state is left unchanged.
+        if(upgradeStatus == -2) {
+            WuQiLogHelper.writeLogE(TAG, "暂停升级")
+            return
+        } else if (upgradeStatus == -1) {
+            WuQiLogHelper.writeLogE(TAG, "退出升级")
+            context.getUpdateUI()?.updateUI(-100001)
+            return
+        }
+
+        upgradePartTimeStr.add("完成数据发送耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000F}")
+
+        context.getUpdateUI()?.updateUI(100016, arrayOf(upgradePartTimeStr))
+
+        // Unregistered before the switch so leftover send results reach no later state.
+        CommunicationMode.setSendResultHandler(null)
+        context.otaState = AskUpdateFinishState()
+        context.otaState!!.initMethod(context)
+    }
+
+    override fun handlerProgress() {
+        context.getUpdateUI()?.updateUI(100012, "数据传输中${context.handleUpdateProgress()}%")
+    }
+
+    internal inner class SendRunnableSync(private val updateDataList: List<ByteArray>) : Runnable {
+        override fun run() {
+            sendWholeData(updateDataList)
+        }
+    }
+
+    internal inner class SendRunnable(private val updateData: ByteArray) : Runnable {
+        override fun run() {
+            sendData(updateData)
+        }
+    }
+}

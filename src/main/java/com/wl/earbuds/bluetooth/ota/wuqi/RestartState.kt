@@ -1,0 +1,60 @@
+package com.wl.earbuds.bluetooth.ota.wuqi
+
+import com.wl.earbuds.bluetooth.ota.wuqi.utils.ProtocolUtil
+import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
+
+/** 设备重启 */
+class RestartState : UpgradeOTAState() {
+
+    val TAG = RestartState::class.java.simpleName
+
+    override fun initMethod(upgradeContext: UpgradeContext) {
+        super.initMethod(upgradeContext)
+        val attachSetDeviceReboot: ByteArray = context.attachSetDeviceReboot()
+        sendData(attachSetDeviceReboot)
+        WuQiLogHelper.writeLogE(TAG, "发送强制设备重启")
+    }
+
+
+    override fun receiveDeblockingResponse(response: ByteArray) {
+        WuQiLogHelper.writeLogI(TAG, ProtocolUtil.byteFormatString(response,false))
+        val tranDeviceSetDeviceRebootResponse = context.tranDeviceSetDeviceRebootResponse(response)
+        // Success requires tag 300 with status 0 in index 1; any other 300 status falls through to
+        // the error branch.
+        if (tranDeviceSetDeviceRebootResponse != null && tranDeviceSetDeviceRebootResponse[0] == 300 && tranDeviceSetDeviceRebootResponse[1] == 0) {
+            nextState()
+        } else if (tranDeviceSetDeviceRebootResponse != null && tranDeviceSetDeviceRebootResponse[0] == 200) {
+            writeCheckSNResultToLog(this::class)
+        } else {
+            // Index 2, when present, is shown as the error text; otherwise a fixed message is
+            // used.
+            context.updateUI?.updateUI( 200000, tranDeviceSetDeviceRebootResponse?.getOrNull(2)?.toString() ?: "升级完成之后设备状态未知")
+        }
+    }
+
+    override fun nextState() {
+        super.nextState()
+        WuQiLogHelper.writeLogI(TAG, "升级成功")
+
+        context.updateUI?.updateUI(100012, "升级成功")
+
+        context.updateUI?.updateUI(100000)
+
+        // Clearing dual marks the upgrade as finished.
+        UpgradeOTAState.dual = false
+        UpgradeOTAState.messages[0] = "TWS升级成功"
+
+        context.updateUI?.updateUI(100015, UpgradeOTAState.messages)
+
+        UpgradeOTAState.upgradePartTimeStr.add("完成升级完成之后耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000.0f}")
+        // countRunTime is a start timestamp in milliseconds; dividing by 1000.0f gives seconds, so
+        // 12500 ms shows as 12.5.
+        val countRunTime = (System.currentTimeMillis() - UpgradeOTAState.countRunTime) / 1000.0f
+        WuQiLogHelper.writeLogI(TAG, "Android 端运行时间 $countRunTime")
+        context.updateUI?.updateUI(100016, arrayOf(UpgradeOTAState.upgradePartTimeStr, countRunTime))
+
+    }
+
+    override fun handlerProgress() {
+    }
+}

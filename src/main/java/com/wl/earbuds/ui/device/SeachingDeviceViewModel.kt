@@ -1,0 +1,10 @@
+package com.wl.earbuds.ui.device
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state. The fragment is typed on BaseViewModel instead.
+ */
+class SeachingDeviceViewModel : ViewModel() {
+
+}

@@ -1,0 +1,10 @@
+package com.wl.earbuds.ui.device
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state and declares no members.
+ */
+class SelectDeviceViewModel : ViewModel() {
+
+}
