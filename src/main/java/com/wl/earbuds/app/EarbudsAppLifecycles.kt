@@ -13,7 +13,7 @@ import com.wl.db.DkDatabaseUtil
 import com.wl.earbuds.viewmodel.AppViewModel
 import com.wl.earbuds.viewmodel.DeviceManagerViewModel
 import me.hgj.jetpackmvvm.base.IModuleAppLifecycles
-import me.hgj.jetpackmvvm.base.getAppContext
+import me.hgj.jetpackmvvm.base.appContext
 import per.zhou.bluespp.BluetoothSpp
 
 class EarbudsAppLifecycles : IModuleAppLifecycles, ViewModelStoreOwner {
@@ -31,7 +31,7 @@ class EarbudsAppLifecycles : IModuleAppLifecycles, ViewModelStoreOwner {
     override fun onCreate(application: Application) {
         //MMKV初始化
         MMKV.initialize(
-            getAppContext(),
+            appContext,
             application.filesDir.absolutePath + "/mmkv"
         );
         ToastUtils.init(application)
@@ -39,7 +39,7 @@ class EarbudsAppLifecycles : IModuleAppLifecycles, ViewModelStoreOwner {
         //蓝牙 SPP 初始化
         BluetoothSpp.getInstance().initSpp(application);
         //初始化数据库
-        DkDatabaseUtil.initDataBase(getAppContext())
+        DkDatabaseUtil.initDataBase(appContext)
 
         // The store must exist before getAppViewModelProvider, because this object is the
         // ViewModelStoreOwner and getViewModelStore returns it.
@@ -69,7 +69,7 @@ class EarbudsAppLifecycles : IModuleAppLifecycles, ViewModelStoreOwner {
      */
     private fun getAppFactory(): ViewModelProvider.Factory {
         if (mFactory == null) {
-            mFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(getAppContext())
+            mFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(appContext)
         }
         return mFactory!!
     }
@@ -85,7 +85,6 @@ class EarbudsAppLifecycles : IModuleAppLifecycles, ViewModelStoreOwner {
     /**
      * Throws if called before onCreate, since mAppViewModelStore is lateinit.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return mAppViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = mAppViewModelStore
 }

@@ -15,7 +15,7 @@ fun getAncText(context: Context, anc: AncLevel): String {
     return when (anc) {
         AncLevel.ANC_DEEP -> context.getString(R.string.anc_deep)
         AncLevel.ANC_MEDIUM -> context.getString(R.string.anc_medium)
-        AncLevel.ANC_LIGHT -> context.getString(R.string.anc_deep)
+        AncLevel.ANC_LIGHT -> context.getString(R.string.anc_light)
     }
 }
 

@@ -129,10 +129,10 @@ class DeviceManagerViewModel : BaseViewModel() {
                 DkDatabaseUtil.getDkDeviceDao()?.insertDkDevice(
                     DkDevice(
                         name = device.name,
-                        bluetoothName = device.name,
+                        deviceName = device.name,
                         macAddress = device.address,
-                        bluetoothAddress = device.address,
-                        productType = getProductTypeFromBluetoothName(device.name)
+                        classicAddress = device.address,
+                        type = getProductTypeFromBluetoothName(device.name)
                     )
                 )
                 // Re-reads after insert so the posted device carries the stored row's values, such

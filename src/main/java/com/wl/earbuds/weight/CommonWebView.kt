@@ -34,7 +34,7 @@ class CommonWebView: WebView {
             useWideViewPort = true
             loadWithOverviewMode = true
             builtInZoomControls = true
-            supportZoom = true
+            setSupportZoom(true)
             javaScriptEnabled = true
             // Pages load only from the cache and never from the network, so content not cached
             // before does not load.

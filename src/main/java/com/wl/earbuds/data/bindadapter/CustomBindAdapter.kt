@@ -58,7 +58,7 @@ object CustomBindAdapter {
      */
     @JvmStatic
     @BindingAdapter("checkChange")
-    fun checkChange(checkbox: CheckBox, listener: CompoundButton.OnCheckedChangeListener) {
+    fun checkChange(checkbox: CompoundButton, listener: CompoundButton.OnCheckedChangeListener) {
         checkbox.setOnCheckedChangeListener(listener)
     }
 

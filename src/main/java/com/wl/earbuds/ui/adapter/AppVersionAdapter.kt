@@ -22,7 +22,7 @@ class AppVersionAdapter(data: MutableList<DelegateMultiEntity>) :
 
         // Type 0 is an ordinary version row and type 1 shows the new-version layout with release
         // notes.
-        multiTypeDelegate!!.addItemType(0, R.layout.item_app_version)
+        getMultiTypeDelegate()!!.addItemType(0, R.layout.item_app_version)
             .addItemType(1, R.layout.item_app_new_version)
     }
 

@@ -1,0 +1,11 @@
+package com.wl.earbuds;
+
+public class BR {
+    public static final int _all = 0;
+
+    public static final int click = 1;
+
+    public static final int viewModel = 2;
+
+    public static final int viewmodel = 3;
+}
