@@ -13,7 +13,7 @@ interface ApiService {
     companion object {
         const val REMOTE_HOST = "http://app.earbuds.example:81"
         const val TEST_HOST = "http://app.earbuds.example:81"
-        const val HOST = REMOTE_HOST
+        val HOST: String = System.getProperty("earbuds.host", REMOTE_HOST)
     }
 
     /**

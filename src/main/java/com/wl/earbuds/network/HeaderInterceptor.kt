@@ -26,14 +26,14 @@ class HeaderInterceptor : Interceptor {
                 newBuilder.add(name, value)
             }
             // 添加新的表单字段
-            newBuilder.add("language", SettingsUtils.getLanguage())
+            newBuilder.add("language", SettingsUtils.language)
             // 获取新的FormBody
             val newFormBody: FormBody = newBuilder.build()
             // 创建新的请求
             originalRequest.newBuilder().post(newFormBody).headers(headers).build()
         } else {
             val httpUrl = originalRequest.url.newBuilder()
-                .addQueryParameter("language", SettingsUtils.getLanguage()).build()
+                .addQueryParameter("language", SettingsUtils.language).build()
             originalRequest.newBuilder().url(httpUrl).headers(headers).build()
         }
 

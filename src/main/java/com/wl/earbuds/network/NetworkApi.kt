@@ -54,3 +54,5 @@ class NetworkApi : BaseNetworkApi() {
         )
     }
 }
+
+fun getApiService() = apiService

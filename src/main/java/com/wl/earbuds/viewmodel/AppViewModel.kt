@@ -39,7 +39,7 @@ class AppViewModel : BaseViewModel() {
     var mIgnoreUpgrade = false
     var mNotification:Notification? = null
 
-     var learnState = UnPeekLiveData<Boolean>(SettingsUtils.isLearnFinish())
+     var learnState = UnPeekLiveData<Boolean>(SettingsUtils.isLearnFinish)
      val languageState  =  UnPeekLiveData<LanguageUpdate>()
      val earbudsUpgradeState  =  UnPeekLiveData<Boolean>()
 
@@ -75,7 +75,7 @@ class AppViewModel : BaseViewModel() {
             return
         }
             downloadTask?.stop()
-            val task = download(viewModelScope, appVersion.fileUrl)
+            val task = viewModelScope.download(appVersion.fileUrl)
             task.state()
                 .onEach {
                     downloadState.value = it
@@ -102,7 +102,7 @@ class AppViewModel : BaseViewModel() {
 
 
     fun setLearned() {
-        SettingsUtils.setLearnFinish(true)
+        SettingsUtils.isLearnFinish = true
         learnState.value = true
     }
 

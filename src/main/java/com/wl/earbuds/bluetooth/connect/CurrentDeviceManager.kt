@@ -128,7 +128,7 @@ object CurrentDeviceManager : IDeviceManager {
     val deviceManager: DeviceManager?
         get() = ClassicManager.getDeviceManagerByAddress(address)
 
-    fun isOnline(): Boolean = deviceManager?.isOnline ?: false
+    fun isOnline(): Boolean = deviceManager?.isOnline() ?: false
 
     /**
      * These getters use !! and rely on every LiveData above being created with a non-null initial

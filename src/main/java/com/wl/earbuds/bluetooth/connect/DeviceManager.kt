@@ -153,6 +153,9 @@ class DeviceManager(val mDevice: BluetoothDevice) : IDeviceManager, EarbudsListe
 
     private var allowSwitch: Boolean = true
 
+    internal lateinit var earbudsManager: ProtocolManager
+    private lateinit var taskManager: TaskManager
+
     /**
      * Observer registration runs before earbudsManager is assigned, so an event arriving in
      * between would reach onRead with earbudsManager still uninitialised.
@@ -366,9 +369,6 @@ class DeviceManager(val mDevice: BluetoothDevice) : IDeviceManager, EarbudsListe
         connection?.write(tag, formatCommandData(commandId, byteArray), null)
     }
 
-    internal lateinit var earbudsManager: ProtocolManager
-    private lateinit var taskManager: TaskManager
-
     override fun connect() {
         // The device named "Airyou Fly 2" connects on the standard serial-port UUID; every other
         // device uses SPP_UUID.
@@ -393,6 +393,10 @@ class DeviceManager(val mDevice: BluetoothDevice) : IDeviceManager, EarbudsListe
         updateGestureState(configState.gestureState)
         updateVersionState(configState.versionState)
         updateModelState(configState.modelState)
+        if (syncConfig) {
+            getVersion()
+            syncConfig = false
+        }
     }
 
     override fun onBattery(batteryState: BatteryState) {

@@ -45,5 +45,5 @@ interface EarbudsListener {
     /**
      * Gives access to the OTA manager through the same listener that receives state.
      */
-    fun getOtaManager(): IOtaManager
+    fun getOtaManager(): IOtaManager?
 }

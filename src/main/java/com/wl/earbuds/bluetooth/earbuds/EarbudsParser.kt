@@ -43,9 +43,9 @@ class EarbudsParser(val listener: EarbudsListener) {
             return
         }
         try {
-            // The payload end is the length byte minus 4, so a length byte of 20 copies bytes 5
-            // until 16; a short frame throws here and is caught below.
-            val cmdData = data.copyOfRange(5, length)
+            // The length byte counts the payload plus 4, so a length byte of 20 copies the 16
+            // payload bytes 5 until 21; a short frame throws here and is caught below.
+            val cmdData = data.copyOfRange(5, 5 + length)
             // 按命令 id 分发
             when (command) {
                 259 -> parseBatteryResponse(cmdData)
@@ -54,6 +54,13 @@ class EarbudsParser(val listener: EarbudsListener) {
                 1153 -> parseGestureResponse(cmdData)
                 2178 -> parseVoiceResponse(cmdData)
                 1667 -> parseAncResponse(cmdData)
+                1 -> parseVersionResponse(cmdData)
+                6 -> parseDualResponse(cmdData)
+                7 -> parseFindResponse(cmdData)
+                8 -> parseGameModeResponse(cmdData)
+                13 -> parseDualDevice(cmdData)
+                15 -> parseCodecType(cmdData)
+                16 -> parseInBox(cmdData)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -83,6 +90,7 @@ class EarbudsParser(val listener: EarbudsListener) {
     }
 
     private fun parseVersionResponse(cmdData: ByteArray) {
+        listener.onVersion(VersionState(String(cmdData, Charsets.UTF_8)))
     }
 
     private fun parseBatteryResponse(cmdData: ByteArray) {
@@ -148,14 +156,14 @@ class EarbudsParser(val listener: EarbudsListener) {
             SwitchState(BytesUtils.getUINT8(cmdData, 12) == 1)
         val gestureState =
             GestureState(
-                dtLeft = parseGestureConfig(BytesUtils.getUINT8(cmdData, 14)),
-                dpLeft = parseGestureConfig(BytesUtils.getUINT8(cmdData, 16)),
-                pLeft = parseGestureConfig(BytesUtils.getUINT8(cmdData, 18)),
-                ddLeft = parseGestureConfig(BytesUtils.getUINT8(cmdData, 20)),
-                dtRight = parseGestureConfig(BytesUtils.getUINT8(cmdData, 22)),
-                dpRight = parseGestureConfig(BytesUtils.getUINT8(cmdData, 24)),
-                pRight = parseGestureConfig(BytesUtils.getUINT8(cmdData, 26)),
-                ddRight = parseGestureConfig(BytesUtils.getUINT8(cmdData, 28))
+                leftDouble = parseGestureConfig(BytesUtils.getUINT8(cmdData, 14)),
+                leftLong = parseGestureConfig(BytesUtils.getUINT8(cmdData, 16)),
+                leftSingle = parseGestureConfig(BytesUtils.getUINT8(cmdData, 18)),
+                leftTriple = parseGestureConfig(BytesUtils.getUINT8(cmdData, 20)),
+                rightDouble = parseGestureConfig(BytesUtils.getUINT8(cmdData, 22)),
+                rightLong = parseGestureConfig(BytesUtils.getUINT8(cmdData, 24)),
+                rightSingle = parseGestureConfig(BytesUtils.getUINT8(cmdData, 26)),
+                rightTriple = parseGestureConfig(BytesUtils.getUINT8(cmdData, 28))
             )
         // Version is the five bytes 29 until 34, the UI version the four bytes 34 until 38,
         // decoded as UTF-8.
@@ -188,9 +196,9 @@ class EarbudsParser(val listener: EarbudsListener) {
             voiceState = voiceState,
             hqDecodeState = hqDecodeState,
             gestureState = gestureState,
-            version = versionState,
-            uiVersion = uiVersion,
-            uuid = uuid
+            versionState = versionState,
+            modelState = uiVersion,
+            macState = uuid
         )
         listener.onConfig(configState)
     }

@@ -9,11 +9,11 @@ import com.wl.earbuds.data.model.entity.OtaBean
 interface IOtaManager {
     fun cancelOtaUpgrade()
     fun isUpgrading(): Boolean
-    fun parseOtaResponse(data: ByteArray?)
+    fun parseOtaResponse(data: ByteArray)
     /**
      * The device parameter defaults to null, so callers may start without passing one.
      */
-    fun startOta(mBean: OtaBean?, device: BluetoothDevice? = null)
+    fun startOta(mBean: OtaBean, device: BluetoothDevice? = null)
     fun onConnected()
     fun onDisconnected()
 }

@@ -74,7 +74,7 @@ class OtaInputThread(filePath: String, private var bufferSize: Int) : Thread() {
         mOffset = offset
         mBlockSize = blocksize
     }
-    private val lock: Any=Object()
+    private val lock=Object()
     /**
      * Starts true, so the worker blocks after every loop pass until resumeThread() wakes it.
      */

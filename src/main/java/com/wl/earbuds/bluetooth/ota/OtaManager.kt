@@ -23,7 +23,7 @@ class OtaManager(
      * Each request posts a timeout for its own code, and the matching response removes it; if it
      * fires first, the run is reported as timed out.
      */
-    @SuppressLint("HandlerLeak")
+    @delegate:SuppressLint("HandlerLeak")
     private val mHandler: Handler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
@@ -222,7 +222,7 @@ class OtaManager(
                 }
             }
 
-            override fun onDataAvailble(data: ByteArray?, length: Int) {
+            override fun onDataAvailble(data: ByteArray, length: Int) {
                 mlog(this, "onDataAvailble: length = $length")
                 if (mCrc32 == null) {
                     mCrc32 = CRC32()

@@ -8,7 +8,7 @@ class OtaManagerFactory {
     /**
      * The model string picks the protocol; unknown models use the Wuqi manager by default.
      */
-    fun getOtaManager(modelId: String, listener: OtaListener, taskManager: TaskManager): IOtaManager =
+    fun getOtaManager(modelId: String?, listener: OtaListener, taskManager: TaskManager): IOtaManager =
         when (modelId) {
             "Airyou Fly 1", "Seasons Fly 1" -> {
                 WuqiOtaManager(listener, taskManager)

@@ -56,7 +56,7 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
     }
 
     private fun initTitle() {
-        initClose(mDatabind.toolbar.toolbar, getString(R.string.tab_about), false) {
+        mDatabind.toolbar.toolbar.initClose(getString(R.string.tab_about), false) {
         }
     }
 
@@ -88,12 +88,12 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
      */
     private fun updateStatus() {
         val online = CurrentDeviceManager.isOnline()
-        val state = CurrentDeviceManager.getBatteryState()
-        if (online && state.isLeftOn() && state.isRightOn()) {
-            mDatabind.clRecovery.setAnimateAlpha(1.0f, true)
+        val state = CurrentDeviceManager.batteryState
+        if (online && state.isLeftOn && state.isRightOn) {
+            setAnimateAlpha(mDatabind.clRecovery, 1.0f, true)
         } else {
             mRecoveryDialog?.dismiss()
-            mDatabind.clRecovery.setAnimateAlpha(0.4f)
+            setAnimateAlpha(mDatabind.clRecovery, 0.4f)
         }
     }
 
@@ -154,18 +154,18 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
             if (!CurrentDeviceManager.isOnline()) {
                 return
             }
-            val state = CurrentDeviceManager.getBatteryState()
-            if (state.isRightOn() && state.isLeftOn()) {
+            val state = CurrentDeviceManager.batteryState
+            if (state.isRightOn && state.isLeftOn) {
                 mRecoveryDialog = CommonNoticeDialog.Builder(requireContext())
                     .setTitle(getString(R.string.dialog_title_recovery))
                     .setContent(getString(R.string.recovery_hint))
                     .setActionListener(object : CommonNoticeDialog.ActionListener {
-                        override fun onCancel(dialog: BaseDialog?) {
+                        override fun onCancel(dialog: BaseDialog) {
                             super.onCancel(dialog)
                             dialog?.dismiss()
                         }
 
-                        override fun onConfirm(dialog: BaseDialog?) {
+                        override fun onConfirm(dialog: BaseDialog) {
                             super.onConfirm(dialog)
                             // setRecovery is sent while the link is still up. The teardown in
                             // realRecovery is delayed so the command goes out before the
@@ -208,7 +208,7 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
      * This only ever upgrades the label. A failed response or versionCode 14 or lower leaves the
      * "1.0.0" set in initData. For example, versionCode 15 switches it to the new-version text.
      */
-    fun onVersion(version: ResponseUiState<AppVersionResponse>) {
+    fun onVersion(version: ResponseUiState<AppVersionResponse?>) {
         if (version.isSuccess) {
             val data = version.data!!
             // 14 is the installed version code

@@ -121,8 +121,8 @@ class DeviceScanActivity : BaseActivity<DeviceScanViewModel, ActivityDeviceScanB
         if (mConnectManager.targetDevice != device) return
         if (!mDeviceList.contains(device)) return
         CurrentDeviceManager.disconnect()
-        CurrentDeviceManager.setDevice(device)
-        CurrentDeviceManager.setDkDevice(deviceManagerViewModel.getDkDeviceByEdrAddress(device.address))
+        CurrentDeviceManager.device = device
+        CurrentDeviceManager.dkDevice = deviceManagerViewModel.getDkDeviceByEdrAddress(device.address)
         startActivity(Intent(this, HomeActivity::class.java))
         finish()
     }

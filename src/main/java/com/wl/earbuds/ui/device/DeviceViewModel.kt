@@ -43,7 +43,7 @@ class DeviceViewModel : BaseViewModel() {
      * 删除
      */
     fun deleteUgDevices(devices: List<DkDevice>) {
-        val dkDevice = CurrentDeviceManager.getDkDevice()
+        val dkDevice = CurrentDeviceManager.dkDevice
         if (dkDevice != null) {
             // Disconnects only when the current device is online and one of the devices being
             // deleted.

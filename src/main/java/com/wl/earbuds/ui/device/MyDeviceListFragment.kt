@@ -48,7 +48,7 @@ class MyDeviceListFragment : BaseFragment<MyDeviceListViewModel, FragmentMyDevic
      */
     private val mConnectManager: ConnectManager = ConnectManager.getInstance(appContext)
 
-    private var data: List<DkDevice> = ArrayList()
+    private var data: MutableList<DkDevice> = ArrayList()
     /**
      * Lazy so the adapter is built on first use in initRv; it starts with the empty list and is
      * refilled by updateDevice.
@@ -148,7 +148,7 @@ class MyDeviceListFragment : BaseFragment<MyDeviceListViewModel, FragmentMyDevic
 
     private fun updateDevice(state: DeviceListUiState) {
         // Kept in step with the adapter so later reads of data match the rows shown.
-        data = state.data
+        data = state.data.toMutableList()
         this.mDeviceAdapter.setNewInstance(this.data)
     }
 

@@ -27,7 +27,7 @@ class AncBottomDialog(context: Context, ancLevel: AncLevel) : BottomSheetDialog(
     /**
      * Built on first use from the context given to the dialog.
      */
-    private val data: List<AncBean> by lazy { generateAncData(context) }
+    private val data: MutableList<AncBean> by lazy { generateAncData(context).toMutableList() }
 
     /**
      * The adapter holds the selected level. It starts at the constructor's ancLevel, and a row tap

@@ -30,7 +30,7 @@ import com.wl.earbuds.weight.decoration.SpinnerDividerItemDecoration
 class GestureCommandBottomDialog constructor(context: Context, val type: Operation) :
     BottomSheetDialog(context) {
 
-    private val data: List<GestureCommandBean> by lazy {
+    private val data: MutableList<GestureCommandBean> by lazy {
         // Left and right share one option list per press type; only the preselection differs by
         // side. The when is exhaustive, so a new Operation needs a branch here.
         when (type) {
@@ -38,7 +38,7 @@ class GestureCommandBottomDialog constructor(context: Context, val type: Operati
             LEFT_DOUBLE , RIGHT_DOUBLE -> generateDoubleClickCommandData(context)
             LEFT_TRIPLE, RIGHT_TRIPLE -> generateTripleClickCommandData(context)
             LEFT_LONG, RIGHT_LONG -> generateLongPressCommandData(context)
-        }
+        }.toMutableList()
     }
 
     private val mCommandAdapter by lazy {

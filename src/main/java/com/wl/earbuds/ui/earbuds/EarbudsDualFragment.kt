@@ -81,7 +81,7 @@ class EarbudsDualFragment : BaseFragment<EarbudsDualViewModel, FragmentEarbudsDu
             onDualChange(it)
         }
         CurrentDeviceManager.observeDualDeviceState(viewLifecycleOwner) {
-            onDualDeviceChange(it)
+            onDualDeviceChange(it.orEmpty())
         }
     }
 
@@ -96,7 +96,7 @@ class EarbudsDualFragment : BaseFragment<EarbudsDualViewModel, FragmentEarbudsDu
     }
 
     private fun onDualChange(dualState: SwitchState) {
-        mViewModel.isDual().set(dualState.getBoolean())
+        mViewModel.isDual.set(dualState.boolean)
     }
 
     private fun onDualDeviceChange(dualDeviceList: List<DualDevice>) {
@@ -110,7 +110,7 @@ class EarbudsDualFragment : BaseFragment<EarbudsDualViewModel, FragmentEarbudsDu
     inner class ProxyClick {
         var switchDualListener: View.OnTouchListener =
             View.OnTouchListener { view, event ->
-                if (mViewModel.isDual().get() && data.size == 2) {
+                if (mViewModel.isDual.get() && data.size == 2) {
                     showDualDialog()
                     return@OnTouchListener true
                 }
@@ -118,8 +118,8 @@ class EarbudsDualFragment : BaseFragment<EarbudsDualViewModel, FragmentEarbudsDu
                 // switch only shows the freeze message.
                 if (System.currentTimeMillis() - appViewModel.mLastSwitchTime > appViewModel.mFreezeInterval) {
                     // The UI state flips first and then the new value is sent to the device.
-                    mViewModel.isDual().set(!mViewModel.isDual().get())
-                    switchDual(mViewModel.isDual().get())
+                    mViewModel.isDual.set(!mViewModel.isDual.get())
+                    switchDual(mViewModel.isDual.get())
                 } else {
                     showMsg(this@EarbudsDualFragment, getString(R.string.operate_freeze))
                 }
@@ -141,17 +141,17 @@ class EarbudsDualFragment : BaseFragment<EarbudsDualViewModel, FragmentEarbudsDu
             .setConfirmText(getString(R.string.disconnect))
             .setYOffset(requireContext().dp2px(60.0f))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onCancel(dialog: BaseDialog?) {
+                override fun onCancel(dialog: BaseDialog) {
                     super.onCancel(dialog)
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     super.onConfirm(dialog)
                     // Confirming counts as a switch, so it restarts the freeze interval that the
                     // toggle path checks.
                     appViewModel.mLastSwitchTime = System.currentTimeMillis()
-                    mViewModel.isDual().set(!mViewModel.isDual().get())
+                    mViewModel.isDual.set(!mViewModel.isDual.get())
                     val dualDevice = mDualDeviceAdapter.data[1]
                     // Disconnects the second device by its index and address to leave dual mode.
                     switchDualOff(dualDevice.index, dualDevice.address)

@@ -9,6 +9,6 @@ class EarbudsDualViewModel : BaseViewModel() {
      * Read once when the view model is created, so later changes to the dual state are not
      * reflected here.
      */
-    var isDual = BooleanObservableField(CurrentDeviceManager.dualState.getBoolean())
+    var isDual = BooleanObservableField(CurrentDeviceManager.dualState.boolean)
 
 }

@@ -64,6 +64,7 @@ class EarbudsNameFragment : BaseFragment<EarbudsNameViewModel, FragmentEarbudsNa
 
     override fun createObserver() {
         super.createObserver()
+        CurrentDeviceManager.observeOnlineState(viewLifecycleOwner, ::onOnlineChange)
     }
 
     private fun onOnlineChange(isOnline: Boolean) {

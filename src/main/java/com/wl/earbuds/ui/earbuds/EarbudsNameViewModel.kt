@@ -26,7 +26,7 @@ class EarbudsNameViewModel : BaseViewModel() {
                 )
             }
             // 更新数据库
-            DkDatabaseUtil.dkDeviceDao?.insertDkDevice(device)
+            DkDatabaseUtil.getDkDeviceDao()?.insertDkDevice(device)
             //更新当前设备信息
             CurrentDeviceManager.dkDevice = device
         }

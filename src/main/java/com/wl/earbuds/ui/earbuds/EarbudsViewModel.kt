@@ -44,7 +44,7 @@ class EarbudsViewModel : BaseViewModel() {
 
     fun reloadDevice(deviceId: Long) {
         viewModelScope.launch {
-            val device = DkDatabaseUtil.dkDeviceDao?.getDkDeviceById(deviceId)
+            val device = DkDatabaseUtil.getDkDeviceDao()?.getDkDeviceById(deviceId)
             // This throws if the DAO is not initialised or no device matches deviceId; the
             // exception is raised inside the launched coroutine.
             deviceState.value = device!!

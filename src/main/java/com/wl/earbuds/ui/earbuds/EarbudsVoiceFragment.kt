@@ -24,7 +24,7 @@ class EarbudsVoiceFragment : BaseFragment<BaseViewModel, FragmentEarbudsVoiceBin
     private var lastClickTime: Long = 0
 
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val data by lazy { generateVoiceData(requireContext()) }
+    private val data by lazy { generateVoiceData(requireContext()).toMutableList() }
 
     private val updateVoiceRunnable by lazy {
         Runnable {
@@ -36,7 +36,7 @@ class EarbudsVoiceFragment : BaseFragment<BaseViewModel, FragmentEarbudsVoiceBin
         VoiceAdapter(data).apply {
             setOnItemClickListener { _, _, position ->
                 val item = data[position]
-                setCurrentVoice(item.voice)
+                currentVoice = item.voice
                 val now = System.currentTimeMillis()
                 // The highlight changes on every tap, but a voice command goes out at most once
                 // per 1000 ms, so rapid taps send only the first choice.
@@ -51,7 +51,7 @@ class EarbudsVoiceFragment : BaseFragment<BaseViewModel, FragmentEarbudsVoiceBin
                 mHandler.postDelayed(updateVoiceRunnable, 1500)
             }
             //设置初始voice模式
-            setCurrentVoice(CurrentDeviceManager.voiceState.voice)
+            currentVoice = CurrentDeviceManager.voiceState.voice
         }
     }
 
@@ -92,11 +92,11 @@ class EarbudsVoiceFragment : BaseFragment<BaseViewModel, FragmentEarbudsVoiceBin
     }
 
     private fun onVoiceChange(voiceState: VoiceState) {
-        mCommandAdapter.setCurrentVoice(voiceState.voice)
+        mCommandAdapter.currentVoice = voiceState.voice
     }
 
     private fun updateVoiceAfterSwitch() {
-        mCommandAdapter.setCurrentVoice(CurrentDeviceManager.voiceState.voice)
+        mCommandAdapter.currentVoice = CurrentDeviceManager.voiceState.voice
     }
 
     private fun onOnlineChange(isOnline: Boolean) {

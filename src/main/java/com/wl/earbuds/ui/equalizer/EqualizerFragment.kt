@@ -31,7 +31,7 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
      * Main-looper handler, so the delayed re-sync touches the adapter on the UI thread.
      */
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val data by lazy { generateEqulizerData(requireContext()) }
+    private val data by lazy { generateEqulizerData(requireContext()).toMutableList() }
     /**
      * Held as a single instance so removeCallbacks can cancel the pending post; a fresh lambda
      * each click would never match.
@@ -48,7 +48,7 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
                 val equalizer = bean.equalizer
                 // Highlights the tapped preset at once even when the send is throttled below, so
                 // the list reacts to every tap.
-                setCurrentEq(equalizer)
+                currentEq = equalizer
                 // Only send the equalizer to the earbuds if the last send was over a second ago
                 val time = System.currentTimeMillis()
                 // Throttle: with clicks at 0 ms, 600 ms and 1200 ms, only the 0 ms and 1200 ms
@@ -111,13 +111,13 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
     }
 
     private fun onEqualizerChange(equalizerState: EqualizerState) {
-        mEqualizerAdapter.setCurrentEq(equalizerState.equalizer)
+        mEqualizerAdapter.currentEq = equalizerState.equalizer
     }
 
     private fun updateEqualizerAfterSwitch() {
         // Reads the last known device state, not the tapped item, so a throttled click ends up
         // showing what the earbuds actually use.
-        mEqualizerAdapter.setCurrentEq(CurrentDeviceManager.eqState.equalizer)
+        mEqualizerAdapter.currentEq = CurrentDeviceManager.eqState.equalizer
     }
 
     override fun onDestroyView() {

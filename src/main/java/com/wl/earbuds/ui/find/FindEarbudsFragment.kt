@@ -46,10 +46,8 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
     private fun initButton() {
         mDatabind.rpvLeft.setCommandText(R.string.earbuds_left_ring)
         mDatabind.rpvRight.setCommandText(R.string.earbuds_right_ring)
-        mDatabind.rpvLeft.setPlay(CurrentDeviceManager.leftState.find == Find.FIND_LEFT_ON)
-        // Both buttons are read from leftState; the right one is on only when that state holds
-        // FIND_RIGHT_ON.
-        mDatabind.rpvRight.setPlay(CurrentDeviceManager.leftState.find == Find.FIND_RIGHT_ON)
+        mDatabind.rpvLeft.isPlay = CurrentDeviceManager.leftState.find == Find.FIND_LEFT_ON
+        mDatabind.rpvRight.isPlay = CurrentDeviceManager.rightState.find == Find.FIND_RIGHT_ON
     }
 
     override fun createObserver() {
@@ -75,22 +73,22 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
     private fun onBatteryChange(batteryState: BatteryState) {
         // A button is enabled only when that earbud reports on and the device is still online; a
         // battery update can arrive after the link drops.
-        val isLeftOn = batteryState.isLeftOn() && CurrentDeviceManager.isOnline()
+        val isLeftOn = batteryState.isLeftOn && CurrentDeviceManager.isOnline()
         mlog(this, "isLeftOn： $isLeftOn")
         mDatabind.rpvLeft.setEnabled(isLeftOn)
-        val isRightOn = batteryState.isRightOn() && CurrentDeviceManager.isOnline()
+        val isRightOn = batteryState.isRightOn && CurrentDeviceManager.isOnline()
         mlog(this, "isRightOn： $isRightOn")
         mDatabind.rpvRight.setEnabled(isRightOn)
     }
 
     private fun onLeftFind(findState: FindState) {
         val isPlay = (findState.find == Find.FIND_LEFT_ON)
-        mDatabind.rpvLeft.setPlay(isPlay)
+        mDatabind.rpvLeft.isPlay = isPlay
     }
 
     private fun onRightFind(findState: FindState) {
         val isPlay = (findState.find == Find.FIND_RIGHT_ON)
-        mDatabind.rpvRight.setPlay(isPlay)
+        mDatabind.rpvRight.isPlay = isPlay
     }
 
     /**
@@ -103,12 +101,12 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
             .setContent(getString(R.string.volume_notice_hint))
             .setConfirmText(getString(R.string.play))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onCancel(dialog: BaseDialog?) {
+                override fun onCancel(dialog: BaseDialog) {
                     super.onCancel(dialog)
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     super.onConfirm(dialog)
                     // Ringing starts only after the user confirms the volume warning.
                     processFind(find)
@@ -133,7 +131,7 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
     inner class ProxyClick {
         fun clickLeft() {
             // Stopping needs no confirmation; only starting goes through the notice.
-            if (mDatabind.rpvLeft.isPlay()) {
+            if (mDatabind.rpvLeft.isPlay) {
                 setFind(Find.FIND_LEFT_CLOSE)
             } else {
                 showNotice(Find.FIND_LEFT_ON)
@@ -141,7 +139,7 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
         }
 
         fun clickRight() {
-            if (mDatabind.rpvRight.isPlay()) {
+            if (mDatabind.rpvRight.isPlay) {
                 setFind(Find.FIND_RIGHT_CLOSE)
             } else {
                 showNotice(Find.FIND_RIGHT_ON)

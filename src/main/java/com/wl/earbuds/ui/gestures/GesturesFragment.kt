@@ -46,7 +46,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     private val mGestureAdapter: GestureAdapter by lazy {
         GestureAdapter(leftData).apply {
             setOnItemClickListener { _, _, i ->
-                if (!CurrentDeviceManager.isOnline) {
+                if (!CurrentDeviceManager.isOnline()) {
                     return@setOnItemClickListener
                 }
                 val state = CurrentDeviceManager.batteryState
@@ -180,8 +180,8 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     private fun onGestureChange(state: GestureState) {
         // Both lists are rebuilt on every update, so switching sides later shows fresh data
         // without a new request.
-        leftData = generateLeftGestureData(requireContext(), state)
-        rightData = generateRightGestureData(requireContext(), state)
+        leftData = generateLeftGestureData(requireContext(), state).toMutableList()
+        rightData = generateRightGestureData(requireContext(), state).toMutableList()
         if (mDatabind.rbLeft.isChecked) {
             mGestureAdapter.setNewInstance(leftData)
         } else {
@@ -194,20 +194,20 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     }
 
     private fun updateStatus() {
-        val isOnline = CurrentDeviceManager.isOnline
+        val isOnline = CurrentDeviceManager.isOnline()
         val state = CurrentDeviceManager.batteryState
 
         if (mDatabind.rbLeft.isChecked) {
             val leftOnline = state.isLeftOn && isOnline
             // A side that is off or offline is dimmed to 40% alpha instead of hidden.
-            mDatabind.rvItem.setAnimateAlpha(if (leftOnline) 1F else 0.4F, true)
+            setAnimateAlpha(mDatabind.rvItem, if (leftOnline) 1F else 0.4F, true)
             if (!leftOnline) {
                 // Closes an open command dialog only if it targets the side that went unavailable.
                 dismissDialog(true)
             }
         } else {
             val rightOnline = state.isRightOn && isOnline
-            mDatabind.rvItem.setAnimateAlpha(if (rightOnline) 1F else 0.4F, true)
+            setAnimateAlpha(mDatabind.rvItem, if (rightOnline) 1F else 0.4F, true)
             if (!rightOnline) {
                 dismissDialog(false)
             }
@@ -249,7 +249,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
             override fun onConfirm(dialog: BaseDialog, type: Operation, gesture: Gesture) {
                 // Sends the chosen gesture for this operation to the device, then closes the
                 // dialog.
-                GestureOperateState(type, gesture).setGesture()
+                setGesture(GestureOperateState(type, gesture))
                 dialog.dismiss()
             }
 
@@ -276,6 +276,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
             if (isChecked) {
                 mDatabind.rbRight.isChecked = false
                 mGestureAdapter.setNewInstance(leftData)
+                startLeftAnim()
                 // Rechecks availability for the newly shown side, so dimming and dialog dismissal
                 // follow the switch.
                 updateStatus()
@@ -286,6 +287,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
             if (isChecked) {
                 mDatabind.rbLeft.isChecked = false
                 mGestureAdapter.setNewInstance(rightData)
+                startRightAnim()
                 updateStatus()
             }
         }

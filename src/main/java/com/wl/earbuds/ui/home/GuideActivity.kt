@@ -29,7 +29,7 @@ class GuideActivity : BaseActivity<BaseViewModel, ActivityGuideBinding>() {
             setOnItemChildClickListener { _, _, _ ->
                 startActivity(Intent(this@GuideActivity, HomeActivity::class.java))
                 // Marks the guide as finished before this activity is closed.
-                SettingsUtils.guideFinish = true
+                SettingsUtils.isGuideFinish = true
                 finish()
             }
             // Only btn_start is registered, so only that button triggers the listener above.

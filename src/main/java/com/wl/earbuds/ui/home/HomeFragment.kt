@@ -41,13 +41,13 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>() {
 
     private fun initTab() {
         mDatabind.mainViewpager.run {
-            initMain(this, this@HomeFragment)
+            initMain(this@HomeFragment)
         }
         mDatabind.mainBottom.run {
             // Null keeps the icons' own colours instead of a tint.
             itemIconTintList = null
-            clearToast(this, mutableListOf(R.id.menu_device, R.id.menu_about))
-            init(this) {
+            clearToast(mutableListOf(R.id.menu_device, R.id.menu_about))
+            init {
                 when (it) {
                     // Pages are switched without animation; device is page 0, about is page 1.
                     R.id.menu_device -> mDatabind.mainViewpager.setCurrentItem(0, false)

@@ -53,10 +53,10 @@ class HQDecodeFragment : BaseFragment<HQDecodeViewModel, FragmentHQDecodeBinding
         mDatabind.switchBtn.isChecked = hqSwitchState.boolean
     }
 
-    private fun onCodecChange(codecState: CodecState) {
+    private fun onCodecChange(codecState: CodecState?) {
         // Reading the adapter name needs connect permission, so without it the update is skipped.
-        if (!BluetoothUtils.areConnectPermissionsGranted(requireContext())) return
-        val deviceList = CurrentDeviceManager.getDualDeviceList()
+        if (codecState == null || !BluetoothUtils.areConnectPermissionsGranted(requireContext())) return
+        val deviceList = CurrentDeviceManager.dualDeviceList
         if (deviceList == null || deviceList.isEmpty()) return
         // The current device is matched by comparing each dual-device entry's name with the local
         // Bluetooth adapter name; no match leaves the codec text unchanged.
@@ -75,7 +75,7 @@ class HQDecodeFragment : BaseFragment<HQDecodeViewModel, FragmentHQDecodeBinding
          * command is sent only when the new value differs from the device's current HQ state.
          */
         val checkChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            if (isChecked != CurrentDeviceManager.getHqState().boolean) {
+            if (isChecked != CurrentDeviceManager.hqState.boolean) {
                 mlog(this, "hqDecode switch $isChecked")
                 // Recorded before sending so onOnlineChange can tell a toggle-induced disconnect
                 // apart.

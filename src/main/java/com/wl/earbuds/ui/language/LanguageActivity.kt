@@ -22,7 +22,7 @@ class LanguageActivity : BaseActivity<BaseViewModel, ActivityLanguageBinding>() 
     private val data: List<LanguageBean> by lazy { generateLanguageData(this) }
 
     private val mLanguageAdapter: LanguageAdapter by lazy {
-        LanguageAdapter(data).apply {
+        LanguageAdapter(data.toMutableList()).apply {
             setOnItemClickListener { _, _, position ->
                 val newLanguage = data[position].type
                 if (newLanguage != SettingsUtils.language) {
@@ -60,6 +60,6 @@ class LanguageActivity : BaseActivity<BaseViewModel, ActivityLanguageBinding>() 
         mDatabind.toolbar.tvTitle.text = getString(R.string.select_language)
         // The list is rebuilt rather than reused because its entries are created with the previous
         // locale's strings.
-        mLanguageAdapter.setNewInstance(generateLanguageData(this))
+        mLanguageAdapter.setNewInstance(generateLanguageData(this).toMutableList())
     }
 }

@@ -15,7 +15,7 @@ import com.wl.resource.R as ResR
 
 class MenuPopup {
     class Builder(context: Context) : BasePopupWindow.Builder<Builder?>(context) {
-        private val data by lazy { context.generateMenuData() }
+        private val data by lazy { generateMenuData(context).toMutableList() }
         private val menuAdapter by lazy {
             MenuAdapter(data).apply {
                 setOnItemClickListener { _, _, position ->

@@ -151,11 +151,11 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
                 .setTitle(getString(R.string.mobile_download_title))
                 .setContent(getString(R.string.mobile_download_hint))
                 .setActionListener(object : CommonNoticeDialog.ActionListener {
-                    override fun onCancel(dialog: BaseDialog?) {
+                    override fun onCancel(dialog: BaseDialog) {
                         dialog?.dismiss()
                     }
 
-                    override fun onConfirm(dialog: BaseDialog?) {
+                    override fun onConfirm(dialog: BaseDialog) {
                         // Relies on a successful version response being stored; the !! throws if
                         // the state or its data is null.
                         val response = mViewModel.appVersionState.value!!.data!!
@@ -175,7 +175,7 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
             .setContent(getString(R.string.install_app_hint))
             .setConfirm(getString(R.string.go_settings))
             .setActionListener(object : OnlyConfirmDialog.ActioinListener {
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     startActivity(
                         RxIntentTool.getInstallIntent(requireContext())
                     )

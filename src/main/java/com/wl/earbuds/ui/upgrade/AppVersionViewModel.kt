@@ -46,8 +46,7 @@ class AppVersionViewModel : BaseViewModel() {
 
     fun startDownload() {
         mlog(this, "startDownload")
-        downloadTask?.let {
-            if (!it.isStarted()) {
+        if (downloadTask?.isStarted() != true) {
                 val task: DownloadTask =
                     viewModelScope.download(appVersionState.value!!.data!!.fileUrl)
                 task.state().onEach { state ->
@@ -55,7 +54,6 @@ class AppVersionViewModel : BaseViewModel() {
                 }.launchIn(viewModelScope)
                 task.start()
                 downloadTask = task
-            }
         }
 
     }

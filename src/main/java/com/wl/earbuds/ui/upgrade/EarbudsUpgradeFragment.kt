@@ -103,14 +103,14 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
 
     private fun initProductRes() {
         mDatabind.ivProduct.setImageResource(
-            getUpgradeRes(CurrentDeviceManager.getDkDevice()!!.type)
+            getUpgradeRes(CurrentDeviceManager.dkDevice!!.type)
         )
     }
 
     override fun createObserver() {
         super.createObserver()
         CurrentDeviceManager.observeOnlineState(viewLifecycleOwner, this::onOnlineChange)
-        CurrentDeviceManager.observeUpgradeState(viewLifecycleOwner, this::onUpgrade)
+        CurrentDeviceManager.observeUpgradeState(viewLifecycleOwner) { it?.let(::onUpgrade) }
         mViewModel.downloadState.observe(viewLifecycleOwner) {
             onDownloadState(it)
         }
@@ -180,7 +180,7 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
     }
 
     private fun startOta() {
-        val filePath = mViewModel.filePath
+        val filePath = mViewModel.getFilePath()
         mlog(this, "filePath: $filePath")
         // The md5 from the version bean is passed with the file, so the OTA side can check the
         // download. This requires mEarbudsVersionBean to be non-null, which initContent already
@@ -229,7 +229,7 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
             .setCanceledOnTouchOutside(false)
             .setConfirmText(getString(R.string.retry))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onCancel(dialog: BaseDialog?) {
+                override fun onCancel(dialog: BaseDialog) {
                     super.onCancel(dialog)
                     dialog?.dismiss()
                     // Cancelling after a failure leaves the page; isUpgradeFail stays true, so
@@ -237,7 +237,7 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
                     safeNav { nav().navigateUp() }
                 }
 
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     super.onConfirm(dialog)
                     dialog?.dismiss()
                     // Retry reuses the already downloaded file at mViewModel.filePath, so nothing
@@ -258,7 +258,7 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setActionListener(object : OnlyConfirmDialog.ActioinListener {
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     super.onConfirm(dialog)
                     dialog?.dismiss()
                     safeNav { nav().navigate(com.wl.earbuds.R.id.action_earbudsUpgrade_to_home) }
@@ -273,7 +273,7 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
             .setContent(getString(R.string.upgrade_exit_hint))
             .setActionListener(object : OnlyConfirmDialog.ActioinListener {
                 // This only informs the user; it does not cancel the running upgrade.
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     dialog?.dismiss()
                 }
             })
@@ -289,11 +289,11 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
                     showMsg(this@EarbudsUpgradeFragment, getString(R.string.upgrade_hint))
                     return
                 }
-                val batteryState = CurrentDeviceManager.getBatteryState()
+                val batteryState = CurrentDeviceManager.batteryState
                 // Logs box capacity and lid/box state, which checkUpgradeAvailable uses to decide
                 // whether upgrading is allowed.
-                mlog(this, "" + CurrentDeviceManager.getBatteryState().boxCap + CurrentDeviceManager.getBatteryState().isBoxOn)
-                if (!checkUpgradeAvailable(CurrentDeviceManager.getDkDevice()!!, batteryState)) {
+                mlog(this, "" + CurrentDeviceManager.batteryState.boxCap + CurrentDeviceManager.batteryState.isBoxOn)
+                if (!checkUpgradeAvailable(CurrentDeviceManager.dkDevice!!, batteryState)) {
                     showMsg(this@EarbudsUpgradeFragment, getString(R.string.upgrade_hint_1))
                     return
                 }
@@ -321,12 +321,12 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
                 .setTitle(getString(R.string.mobile_download_title))
                 .setContent(getString(R.string.mobile_download_hint))
                 .setActionListener(object : CommonNoticeDialog.ActionListener {
-                    override fun onCancel(dialog: BaseDialog?) {
+                    override fun onCancel(dialog: BaseDialog) {
                         super.onCancel(dialog)
                         dialog?.dismiss()
                     }
 
-                    override fun onConfirm(dialog: BaseDialog?) {
+                    override fun onConfirm(dialog: BaseDialog) {
                         super.onConfirm(dialog)
                         mViewModel.startDownload(mEarbudsVersionBean!!)
                         dialog?.dismiss()

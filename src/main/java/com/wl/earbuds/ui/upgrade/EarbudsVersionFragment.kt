@@ -129,7 +129,7 @@ class EarbudsVersionFragment :
         versionData.add(
             VersionBean(
                 it.version,
-                null,
+                "",
                 false,
                 true
             )
@@ -151,7 +151,7 @@ class EarbudsVersionFragment :
                     versionData.add(
                         VersionBean(
                             currentVersion,
-                            null,
+                            "",
                             true,
                             true,
                         )
@@ -162,7 +162,7 @@ class EarbudsVersionFragment :
                     versionData.add(
                         VersionBean(
                             data!!.versionName,
-                            null,
+                            "",
                             false,
                             false
                         )
@@ -170,7 +170,7 @@ class EarbudsVersionFragment :
                     versionData.add(
                         VersionBean(
                             currentVersion,
-                            null,
+                            "",
                             false,
                             true
                         )
@@ -183,7 +183,7 @@ class EarbudsVersionFragment :
                 versionData.add(
                     VersionBean(
                         currentVersion,
-                        null,
+                        "",
                         true,
                         true,
                     )
@@ -228,7 +228,7 @@ class EarbudsVersionFragment :
     }
 
     private fun checkOnlineStatus() {
-        if (!CurrentDeviceManager.isOnline) {
+        if (!CurrentDeviceManager.isOnline()) {
             safeNav {
                 nav().navigateUp()
             }

@@ -19,10 +19,10 @@ class EarbudsVersionViewModel : BaseViewModel() {
 
     fun getEarbudsVersion(modelId : String){
         request({apiService.getEarbudsVersion(modelId)},{
-            versionState.setValue(ResponseUiState(success = true,data = it))
+            versionState.setValue(ResponseUiState(isSuccess = true,data = it))
             hasNewVersion.setValue(CurrentDeviceManager.versionState.version != it.versionName)
         },{
-            versionState.setValue(ResponseUiState(success = false))
+            versionState.setValue(ResponseUiState(isSuccess = false))
         })
     }
 

@@ -11,6 +11,7 @@ import com.wanlang.base.BaseDialog
 import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.databinding.ActivityContentBinding
+import com.wl.earbuds.network.ApiService
 import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.utils.LanguageUtils
@@ -84,7 +85,7 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
     }
 
     private fun initData() {
-        val url = "http://earbuds-app.example:81/api/index/getAgree?type=${type}&language=${LanguageUtils.getLanguageType()}"
+        val url = "${ApiService.HOST}/api/index/getAgree?type=${type}&language=${LanguageUtils.getLanguageType()}"
         mlog("url：${url}")
         mDatabind.webview.loadUrl(url)
     }
@@ -97,15 +98,15 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
             .setContent(getString(R.string.withdraw_hint))
             .contentAlignStart()
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onCancel(dialog: BaseDialog?) {
+                override fun onCancel(dialog: BaseDialog) {
                     super.onCancel(dialog)
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     super.onConfirm(dialog)
                     dialog?.dismiss()
-                    SettingsUtils.setAgree(false)
+                    SettingsUtils.isAgree = false
                     KtxActivityManger.finishAllActivity()
                 }
             })

@@ -9,6 +9,7 @@ import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentProtocolWebBinding
+import com.wl.earbuds.network.ApiService
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
@@ -101,10 +102,10 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
 
         val url = when (type) {
             3 -> {
-                "http://app.vendor.example:81/api/index/getAgree?type=$type&language=${LanguageUtils.getLanguageType()}&productId=${CurrentDeviceManager.getDkDevice()?.deviceName ?: ""}"  //DeviceName
+                "${ApiService.HOST}/api/index/getAgree?type=$type&language=${LanguageUtils.getLanguageType()}&productId=${CurrentDeviceManager.dkDevice?.deviceName ?: ""}"  //DeviceName
             }
             else -> {
-                "http://app.vendor.example:81/api/index/getAgree?type=$type&language=${LanguageUtils.getLanguageType()}"
+                "${ApiService.HOST}/api/index/getAgree?type=$type&language=${LanguageUtils.getLanguageType()}"
             }
         }
         mlog("url：$url")
@@ -129,15 +130,15 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
             )
             .contentAlignStart()
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onCancel(dialog: BaseDialog?) {
+                override fun onCancel(dialog: BaseDialog) {
                     super.onCancel(dialog)
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: BaseDialog?) {
+                override fun onConfirm(dialog: BaseDialog) {
                     super.onConfirm(dialog)
                     dialog?.dismiss()
-                    SettingsUtils.setAgree(false)
+                    SettingsUtils.isAgree = false
                     KtxActivityManger.finishAllActivity()
                 }
             }).show()

@@ -55,8 +55,8 @@ class AdjustmentCard : FrameLayout, Card, View.OnClickListener {
         if (!isInit) {
             initClick()
         }
-        updateEqText(CurrentDeviceManager.getEqState())
-        updateGameModeText(CurrentDeviceManager.getGameModeState())
+        updateEqText(CurrentDeviceManager.eqState)
+        updateGameModeText(CurrentDeviceManager.gameModeState)
 
         // Dim the card while the device is offline
         if (CurrentDeviceManager.isOnline()) {

@@ -59,7 +59,7 @@ class AncCard : FrameLayout, Card {
         if (!isInit) {
             initClick()
         }
-        updateAnc(CurrentDeviceManager.getAncState())
+        updateAnc(CurrentDeviceManager.ancState)
 
         // Dim the card while the device is offline
         if (CurrentDeviceManager.isOnline()) {

@@ -133,7 +133,7 @@ class BatteryAndTipsCard : FrameLayout, Card, View.OnClickListener {
             batteryLeft.updateBattery(batteryState.leftCap)
             tvBatteryLeft.text =
                 appContext.getString(com.wl.resource.R.string.battery_percent, batteryState.leftCap)
-            batteryLeft.setCharge(batteryState.leftCharge)
+            batteryLeft.isCharge = batteryState.leftCharge
         }
 
         if (batteryState.rightCap > 100) {
@@ -143,7 +143,7 @@ class BatteryAndTipsCard : FrameLayout, Card, View.OnClickListener {
             batteryRight.updateBattery(batteryState.rightCap)
             tvBatteryRight.text =
                 appContext.getString(com.wl.resource.R.string.battery_percent, batteryState.rightCap)
-            batteryRight.setCharge(batteryState.rightCharge)
+            batteryRight.isCharge = batteryState.rightCharge
         }
         if (batteryState.boxCap > 100) {
             clBatteryBox.gone()
@@ -151,7 +151,7 @@ class BatteryAndTipsCard : FrameLayout, Card, View.OnClickListener {
             clBatteryBox.visible()
             batteryBox.updateBattery(batteryState.boxCap)
             tvBatteryBox.text = appContext.getString(com.wl.resource.R.string.battery_percent, batteryState.boxCap)
-            batteryBox.setCharge(batteryState.boxCharge)
+            batteryBox.isCharge = batteryState.boxCharge
         }
 
         // The divider sits between the left and right rows, so it shows only when both are

@@ -65,7 +65,7 @@ class MenuCard : FrameLayout, Card {
 
         // Offline dims the card to 40% alpha; clicks are still received but onItemClick drops
         // them.
-        if (CurrentDeviceManager.isOnline){
+        if (CurrentDeviceManager.isOnline()){
             setAnimateAlpha(this,1f,true)
         }else{
             setAnimateAlpha(this,0.4f)
@@ -99,7 +99,7 @@ class MenuCard : FrameLayout, Card {
      * Ids not listed below, and all clicks while offline, do nothing.
      */
     private fun onItemClick(s: String) {
-        if (!CurrentDeviceManager.isOnline) return
+        if (!CurrentDeviceManager.isOnline()) return
         when (s) {
             MENU_EQ -> mClickListener?.onEqualizerClick()
             MENU_LDAC -> mClickListener?.onLdacClick()

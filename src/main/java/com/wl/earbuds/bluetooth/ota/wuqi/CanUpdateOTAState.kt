@@ -76,7 +76,7 @@ class CanUpdateOTAState : UpgradeOTAState() {
         }
 
         // The elapsed seconds are measured from this step's start, so 2500 ms gives 2.5.
-        upgradePartTimeStr.add("完成询问是否能够升级耗时 "+(((System.currentTimeMillis() - getThisStepStartTime())/1000.0F))
+        upgradePartTimeStr.add("完成询问是否能够升级耗时 "+(((System.currentTimeMillis() - thisStepStartTime)/1000.0F))
         )
         //更新UI
         context.updateUI?.updateUI(100016,arrayOf(upgradePartTimeStr))

@@ -43,7 +43,7 @@ class ChangeDeviceState() : UpgradeOTAState() {
                 // The count is checked before the connection, so on the third attempt a link that
                 // came up still ends as a failure.
                 if(reConnectCount > 2){
-                    context.upgradeFlow = false
+                    context.isUpgradeFlow = false
                     WuQiLogHelper.writeLogE(TAG, "重连超过次数")
                     context.updateUI?.updateUI(
                         200000,
@@ -56,13 +56,13 @@ class ChangeDeviceState() : UpgradeOTAState() {
                 // A status of 2 is taken as connected: the retry loop stops and the flow goes on
                 // to reattach the device, carrying the resend marker along.
                 if (WuqiOtaManager.connectStatus == 2) {
-                    context.upgradeFlow = false
+                    context.isUpgradeFlow = false
                     WuQiLogHelper.writeLogE(TAG, "重连成功 --> 取消重连命令")
                     //取消重连命令
                     reconnectHandler.removeCallbacks(reconnectRunnable!!)
                     context.startThread()
                     //转向下一状态
-                    upgradePartTimeStr.add("完成重连耗时 "+(((System.currentTimeMillis() - getThisStepStartTime())/1000.0F)))
+                    upgradePartTimeStr.add("完成重连耗时 "+(((System.currentTimeMillis() - thisStepStartTime)/1000.0F)))
                     //更新UI
                     context.updateUI?.updateUI(100016,arrayOf(upgradePartTimeStr))
 
@@ -81,10 +81,10 @@ class ChangeDeviceState() : UpgradeOTAState() {
             nextState()
             // This is cleared only after nextState has run, so anything that state change does
             // still sees the old value.
-            doubleDeviceBranchReady = false
+            isDoubleDeviceBranchReady = false
         } else {
             WuQiLogHelper.writeLogE(TAG, "收到切换回执异常")
-            context.upgradeFlow = false
+            context.isUpgradeFlow = false
             context.updateUI?.updateUI(
                 200000,
                 "收到切换回执--状态异常"
@@ -110,7 +110,7 @@ class ChangeDeviceState() : UpgradeOTAState() {
         // upgradeFlow is set before the deliberate disconnect, so that disconnect is not handled
         // as a failure. Reconnecting starts 10 s later, and reconnectRunnable must already have
         // been built by initMethod.
-        context.upgradeFlow = true
+        context.isUpgradeFlow = true
         context.disconnectBluetooth()
         WuQiLogHelper.writeLogE(TAG, "主动断开蓝牙")
         //启动重连机制

@@ -27,7 +27,7 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
         // isDual is read here, during construction, so the result handler is registered only if
         // the dual flag is already set when this state is created.
         if (isDual) {
-            CommunicationMode.setSendResultHandler(object : Handler() {
+            CommunicationMode.sendResultHandler = (object : Handler() {
                 override fun handleMessage(msg: Message) {
                     when (msg.what) {
                         -1 -> {
@@ -176,7 +176,7 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
      */
     private fun handleError(methodName: String, errorStr: String?) {
         WuQiLogHelper.writeLogE(TAG, "$methodName $errorStr")
-        context.getUpdateUI()?.updateUI(200000, errorStr ?: "升级-错误数据帧")
+        context.updateUI?.updateUI(200000, errorStr ?: "升级-错误数据帧")
     }
 
     override fun cancel() {
@@ -196,7 +196,7 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
         }
         waitSentThread = null
         // Unregistering stops late send results from resending blocks.
-        CommunicationMode.setSendResultHandler(null)
+        CommunicationMode.sendResultHandler = null
     }
 
     override fun nextState() {
@@ -208,22 +208,22 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
             return
         } else if (upgradeStatus == -1) {
             WuQiLogHelper.writeLogE(TAG, "退出升级")
-            context.getUpdateUI()?.updateUI(-100001)
+            context.updateUI?.updateUI(-100001)
             return
         }
 
         upgradePartTimeStr.add("完成数据发送耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000F}")
 
-        context.getUpdateUI()?.updateUI(100016, arrayOf(upgradePartTimeStr))
+        context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
 
         // Unregistered before the switch so leftover send results reach no later state.
-        CommunicationMode.setSendResultHandler(null)
+        CommunicationMode.sendResultHandler = null
         context.otaState = AskUpdateFinishState()
         context.otaState!!.initMethod(context)
     }
 
     override fun handlerProgress() {
-        context.getUpdateUI()?.updateUI(100012, "数据传输中${context.handleUpdateProgress()}%")
+        context.updateUI?.updateUI(100012, "数据传输中${context.handleUpdateProgress()}%")
     }
 
     internal inner class SendRunnableSync(private val updateDataList: List<ByteArray>) : Runnable {

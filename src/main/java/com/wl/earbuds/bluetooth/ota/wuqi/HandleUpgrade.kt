@@ -17,7 +17,7 @@ abstract class HandleUpgrade(
     protected var state: UpgradeOTAState? = null
 
     init {
-        (mode as? CommunicationMode)?.setReadFromCommunication(object : IReadFromCommunication {
+        (mode as? CommunicationMode)?.readFromCommunication = (object : IReadFromCommunication {
             override fun read(response: ByteArray) {
                 // With no state and no mutualDeviceInfo, incoming data is dropped.
                 if (state == null) {

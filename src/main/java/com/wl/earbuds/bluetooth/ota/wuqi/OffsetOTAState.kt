@@ -30,7 +30,7 @@ internal class OffsetOTAState: UpgradeOTAState() {
 
             writeCheckSNResultToLog(this::class)
         } else {
-            context.getUpdateUI()?.updateUI(200000, "$TAG 命令异常")
+            context.updateUI?.updateUI(200000, "$TAG 命令异常")
         }
     }
 
@@ -43,21 +43,21 @@ internal class OffsetOTAState: UpgradeOTAState() {
             return
         } else if (upgradeStatus == -1) {
             WuQiLogHelper.writeLogE(TAG, "$TAG 退出升级")
-            context.getUpdateUI()?.updateUI(-100001)
+            context.updateUI?.updateUI(-100001)
             return
         }
 
         // Elapsed seconds for this step, e.g. 2500 ms is logged as 2.5.
         upgradePartTimeStr.add("完成读取设备升级文件标识信息偏移耗时 ${(System.currentTimeMillis() - this.thisStepStartTime) / 1000F}")
 
-        context.getUpdateUI()?.updateUI(100016, arrayOf(upgradePartTimeStr))
+        context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
 
         context.otaState = CanUpdateOTAState()
         context.otaState!!.initMethod(context)
     }
 
     override fun handlerProgress() {
-        context.getUpdateUI()?.updateUI(100012, "升级数据获取")
+        context.updateUI?.updateUI(100012, "升级数据获取")
     }
 
     /**

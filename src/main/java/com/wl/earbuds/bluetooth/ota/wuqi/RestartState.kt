@@ -41,7 +41,7 @@ class RestartState : UpgradeOTAState() {
         context.updateUI?.updateUI(100000)
 
         // Clearing dual marks the upgrade as finished.
-        UpgradeOTAState.dual = false
+        UpgradeOTAState.isDual = false
         UpgradeOTAState.messages[0] = "TWS升级成功"
 
         context.updateUI?.updateUI(100015, UpgradeOTAState.messages)

@@ -153,7 +153,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
                 otaState = AttachDeviceInformationState()
                 // Only type 0 sets the upgrade status to 1; type 1 uses the same starting state
                 // and leaves whatever status is already set.
-                UpgradeOTAState.setUpgradeStatus(1)
+                UpgradeOTAState.upgradeStatus = 1
             }
 
             1 -> {
@@ -208,7 +208,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 解析设备信息
      */
-    fun tranDeviceInformationResponse(response: ByteArray): Array<Any> {
+    fun tranDeviceInformationResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranDeviceInformationResponse(response)
     }
     /************************************************************获取设备信息m――结束**************************************************************/
@@ -225,7 +225,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 解析固件包信息的应答
      */
-    fun tranDeviceUpdateFileInfoOffsetResponse(response: ByteArray): Array<Any> {
+    fun tranDeviceUpdateFileInfoOffsetResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranDeviceUpdateFileInfoOffsetResponse(response)
     }
 
@@ -239,7 +239,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 解析设备是否可以升级的应答
      */
-    fun tranDeviceIfCanUpdateResponse(response: ByteArray): Array<Any> {
+    fun tranDeviceIfCanUpdateResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranDeviceIfCanUpdateResponse(response)
     }
     /************************************************************获取固件包更新的信息――结束************************************************************/
@@ -256,7 +256,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 解析进入升级模式的应答
      */
-    fun tranDeviceEnterUpdateModeResponse(response: ByteArray): Array<Any> {
+    fun tranDeviceEnterUpdateModeResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranDeviceEnterUpdateModeResponse(response)
     }
     /************************************************************进入升级模式――结束**************************************************************/
@@ -266,9 +266,9 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 分包上传第一个头
      * @param needSplitData 是否需要分包
-     * @return MutableList<ByteArray>?
+     * @return List<ByteArray>
      */
-    fun attachFirstSendFirmwareUpdateBlockSync(needSplitData: Boolean = false): MutableList<ByteArray> {
+    fun attachFirstSendFirmwareUpdateBlockSync(needSplitData: Boolean = false): List<ByteArray> {
         return upgradeFileMapper.attachFirstSendFirmwareUpdateBlockSync(needSplitData)
     }
 
@@ -279,7 +279,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 解析应答回来的
      */
-    fun tranSendFirmwareUpdateBlockResponse(response: ByteArray): Array<Any> {
+    fun tranSendFirmwareUpdateBlockResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranSendFirmwareUpdateBlockResponse(response)
     }
     /************************************************************5.1发送固件包的首个Block控制――结束**************************************************************/
@@ -288,9 +288,9 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 发送当前升级包的序列号
      * @param needSplitData 是否需要分包
-     * @return MutableList<ByteArray>?
+     * @return List<ByteArray>
      */
-    fun attachSendFirmwareUpdateBlockSync(needSplitData: Boolean = false): Pair<MutableList<ByteArray>?, Int> {
+    fun attachSendFirmwareUpdateBlockSync(needSplitData: Boolean = false): Pair<List<ByteArray>, Int> {
         return upgradeFileMapper.attachSendFirmwareUpdateBlockSync(needSplitData)
     }
 
@@ -328,10 +328,10 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 解析返回来的数据
      */
-    fun tranDeviceRefreshFirmwareStatusResponse(response: ByteArray): Array<Any> {
+    fun tranDeviceRefreshFirmwareStatusResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranDeviceRefreshFirmwareStatusResponse(response)
     }
-    fun tranDeviceSyncFirmwareStatusResponse(response: ByteArray): Array<Any> {
+    fun tranDeviceSyncFirmwareStatusResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranDeviceSyncFirmwareStatusResponse(response)
     }
     /************************************************************6获取固件包的index大小同步设备index――结束**************************************************************/
@@ -364,7 +364,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
     /**
      * 解析设备重启的应答
      */
-    fun tranDeviceSetDeviceRebootResponse(response: ByteArray): Array<Any> {
+    fun tranDeviceSetDeviceRebootResponse(response: ByteArray): Array<Any>? {
         return upgradeFileMapper.tranDeviceSetDeviceRebootResponse(response)
     }
     /************************************************************设备重启――结束**************************************************************/

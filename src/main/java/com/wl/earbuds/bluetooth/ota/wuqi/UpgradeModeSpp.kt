@@ -19,6 +19,6 @@ class UpgradeModeSpp(mode: ICommunicationMode? = null): HandleUpgrade(mode) {
      * Hands the new step to the base class so that later writes and responses are routed to it.
      */
     override fun initState(otaState: UpgradeOTAState) {
-        setState(otaState)
+        state = otaState
     }
 }

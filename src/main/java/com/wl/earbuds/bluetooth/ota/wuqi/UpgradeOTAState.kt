@@ -93,7 +93,7 @@ abstract class UpgradeOTAState {
     }
 
     //把一整份的数据分割成一条条，再走sendData逻辑。
-    open fun sendWholeData(updateData: MutableList<ByteArray>) {
+    open fun sendWholeData(updateData: List<ByteArray>) {
 
     }
 

@@ -78,7 +78,7 @@ class UpgradeProtocolInquireAndAnalyze {
      * 记录上一个发送的信息 用作后续校验发送和接收的数据一致
      */
     fun attachDeviceInformation(): ByteArray {
-        val sendArr = byteArrayOf()
+        val sendArr = byteArrayOf(0xC0.toByte(), 0x01, 0x00, 0x01, opCodeSn)
         sentDataFramesHashMap[opCodeSn] = sendArr
         Log.e(TAG, "$this${ByteUtil.byte2UInt(opCodeSn)}")
         return sendArr
@@ -106,7 +106,7 @@ class UpgradeProtocolInquireAndAnalyze {
             false
         )
         val sendArr = ByteUtil.concatAll(
-            byteArrayOf(),
+            byteArrayOf(0xC0.toByte(), 0xE2.toByte()),
             length,
             byteArrayOf(handleOpCodeSn()),
             updateFileFlagInfo
@@ -138,7 +138,7 @@ class UpgradeProtocolInquireAndAnalyze {
 
     fun attachSendFirmwareUpdateBlock(lengthByteArray: ByteArray, updateData: ByteArray): ByteArray {
         val sendArr = ByteUtil.concatAll(
-            byteArrayOf(),
+            byteArrayOf(0xC0.toByte(), 0xE5.toByte()),
             lengthByteArray,
             byteArrayOf(handleOpCodeSn()),
             updateData
@@ -164,14 +164,14 @@ class UpgradeProtocolInquireAndAnalyze {
         val unIntTo2Bytes = ByteUtil.unIntTo2Bytes(update.size + 4 + 1 + sendUpdateBlockOffsetAddress.size, false)
 
         val sendArr = ByteUtil.concatAll(
-            byteArrayOf(),
-            byteArrayOf(),
+            byteArrayOf(0xAA.toByte(), 0x55, 0xAA.toByte()),
+            byteArrayOf(0xC0.toByte(), 0xE5.toByte()),
             unIntTo2Bytes,
             byteArrayOf(handleOpCodeSn()),
             sendUpdateBlockOffsetAddress,
             update,
             crc32,
-            byteArrayOf()
+            byteArrayOf(0x55)
         )
 
         val sendDataList: ArrayList<ByteArray> = arrayListOf()
@@ -397,7 +397,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE1.toByte(), 0x00, 0x08)
             ) && response.size == 12
             )
         ) {
@@ -416,7 +416,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE2.toByte(), 0x00, 0x03)
             ) && response.size == 7
             )
         ) {
@@ -461,7 +461,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 3),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE3.toByte(), 0x00)
             )
             )
         ) {
@@ -503,7 +503,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE4.toByte(), 0x00, 0x03)
             ) && response.size == 7
             )
         ) {
@@ -541,7 +541,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 2),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE5.toByte())
             ) && response.size > 4
             )
         ) {
@@ -610,7 +610,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE6.toByte(), 0x00, 0x03)
             ) && response.size == 7
             )
         ) {
@@ -633,7 +633,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE8.toByte(), 0x00, 0x03)
             ) && response.size == 7
             )
         ) {
@@ -656,7 +656,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE7.toByte(), 0x00, 0x02)
             ) && response.size == 6
             )
         ) {
@@ -677,7 +677,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0x03, 0x00, 0x02)
             ) && response.size == 6
             )
         ) {
@@ -700,7 +700,7 @@ class UpgradeProtocolInquireAndAnalyze {
         if (!(
             Arrays.equals(
                 response.copyOfRange(0, 4),
-                byteArrayOf()
+                byteArrayOf(0xC0.toByte(), 0xE7.toByte(), 0x00, 0x03)
             ) && response.size == 7
             )
         ) {
@@ -743,20 +743,20 @@ class UpgradeProtocolInquireAndAnalyze {
      */
     fun packagingHeaderAndFooterByWuQi(data: ByteArray): ByteArray {
         return ByteUtil.concatAll(
-            byteArrayOf(),
+            byteArrayOf(0xAA.toByte(), 0x55, 0xAA.toByte()),
             data,
-            byteArrayOf(),
+            byteArrayOf(0x55),
         )
     }
 
     fun deblockingHeaderAndFooterByWuQi(response: ByteArray): ByteArray {
         if (Arrays.equals(
                 response.copyOfRange(0, 3),
-                byteArrayOf()
+                byteArrayOf(0xAA.toByte(), 0x55, 0xAA.toByte())
             ) &&
             Arrays.equals(
                 response.copyOfRange(response.size - 1, response.size),
-                byteArrayOf(),
+                byteArrayOf(0x55),
             )
         ) {
             return response.copyOfRange(3, response.size - 1)

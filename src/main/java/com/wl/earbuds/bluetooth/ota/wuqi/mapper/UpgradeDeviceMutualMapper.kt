@@ -8,20 +8,20 @@ object UpgradeDeviceMutualMapper {
     private var index = 0;
 
     fun attachDeviceInformation() : ByteArray{
-        return packagingHeaderAndFooterByWuQi(byteArrayOf());
+        return packagingHeaderAndFooterByWuQi(byteArrayOf(0xC0.toByte(), 0x01, 0x00, 0x01, 0x00));
     }
 
     private fun packagingHeaderAndFooterByWuQi(data: ByteArray): ByteArray {
-        var headBytes = byteArrayOf()
-        var footerBytes = byteArrayOf()
+        var headBytes = byteArrayOf(0xAA.toByte(), 0x55, 0xAA.toByte())
+        var footerBytes = byteArrayOf(0x55)
         var result = ByteUtil.concatAll(headBytes, data, footerBytes)
         return result;
     }
 
     private fun deblockingHeaderAndFooterByWuQi(response: ByteArray): ByteArray {
         var dataList = byteArrayOf();
-        if(response.copyOfRange(0, 3).contentEquals(byteArrayOf())){
-            if(response.copyOfRange(response.size-1, response.size).contentEquals(byteArrayOf())){
+        if(response.copyOfRange(0, 3).contentEquals(byteArrayOf(0xAA.toByte(), 0x55, 0xAA.toByte()))){
+            if(response.copyOfRange(response.size-1, response.size).contentEquals(byteArrayOf(0x55))){
                 dataList = response.copyOfRange(3, response.size-1)
             }else{
                 return byteArrayOf(0x0,0x0,0x0,0x0);

@@ -78,13 +78,13 @@ class UpgradeFileMapper(private var filePath: String) {
                 // Nullable flags fall back to false and ids to empty strings so the array never
                 // holds null elements.
                 arrayOf(300, //errorCode
-                    inquireAndAnalyze.getVersionInfos(), //当前版本号
-                    inquireAndAnalyze.getMultiBattery(),//双备份电量表
-                    inquireAndAnalyze.isTwsConnect() ?: false,//判断是否双耳佩戴
-                    inquireAndAnalyze.isLeft() ?:false,//判断是左耳还是右耳
-                    inquireAndAnalyze.isDual() ?:false,//判断是否双备份
-                    inquireAndAnalyze.getVid() ?: "",//vid
-                    inquireAndAnalyze.getPid() ?: "")//pid
+                    inquireAndAnalyze.versionInfos, //当前版本号
+                    inquireAndAnalyze.multiBattery,//双备份电量表
+                    inquireAndAnalyze.isTwsConnect ?: false,//判断是否双耳佩戴
+                    inquireAndAnalyze.isLeft ?:false,//判断是左耳还是右耳
+                    inquireAndAnalyze.isDual ?:false,//判断是否双备份
+                    inquireAndAnalyze.vid ?: "",//vid
+                    inquireAndAnalyze.pid ?: "")//pid
             }
             200 -> {
                 arrayOf(200)
@@ -99,8 +99,8 @@ class UpgradeFileMapper(private var filePath: String) {
             300 -> {//升级固件信息偏移地址 成功
                 arrayOf(
                     300, //errorCode
-                    ByteUtil.longFrom4Bytes(inquireAndAnalyze.getOffset(),0,false),//固件信息偏移地址
-                    ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.getLength(),0,false)//固件信息块长度
+                    ByteUtil.longFrom4Bytes(inquireAndAnalyze.offset,0,false),//固件信息偏移地址
+                    ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.length,0,false)//固件信息块长度
                 )
             }
             200 -> {
@@ -115,8 +115,8 @@ class UpgradeFileMapper(private var filePath: String) {
         // The offset and length come from the last firmware-info-offset reply, so that reply must
         // have been analysed first, or this reads from stale or empty values.
         val fileBin = ReadFromFileUtil.readFileByIndexByte(
-            filePath, ByteUtil.longFrom4Bytes(inquireAndAnalyze.getOffset(),0,false),
-            ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.getLength(),0,false)
+            filePath, ByteUtil.longFrom4Bytes(inquireAndAnalyze.offset,0,false),
+            ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.length,0,false)
         )
         // The full file size is captured here as the denominator for handleUpdateProgress, so this
         // call must come before any progress is read.
@@ -131,10 +131,10 @@ class UpgradeFileMapper(private var filePath: String) {
             300 -> {//判断固件是否可升级 成功
                 // Unknown result codes map to "未知" rather than failing; the !! throws if the
                 // analyser stored no result despite returning 300.
-                val info = canUpdateMap[inquireAndAnalyze.getCanUpdateResult()!!.toInt()] ?: "未知"
+                val info = canUpdateMap[inquireAndAnalyze.canUpdateResult!!.toInt()] ?: "未知"
                 arrayOf(
                     300,
-                    inquireAndAnalyze.getCanUpdateResult()!!.toInt(),//判定结果
+                    inquireAndAnalyze.canUpdateResult!!.toInt(),//判定结果
                     info    )
             }
             else -> {
@@ -147,10 +147,10 @@ class UpgradeFileMapper(private var filePath: String) {
             300 -> {
                 arrayOf(
                     300, //errorCode
-                    inquireAndAnalyze.getEnterModeResult()!!.toInt(),//进入升级模式
-                    inquireAndAnalyze.getFirstOffsetAddress(),//首个升级数据包偏移地址
-                    inquireAndAnalyze.getFirstDataLength(),//首个升级数据包大小
-                    inquireAndAnalyze.getNeedCrc32() ?: 0.toByte()
+                    inquireAndAnalyze.enterModeResult!!.toInt(),//进入升级模式
+                    inquireAndAnalyze.firstOffsetAddress,//首个升级数据包偏移地址
+                    inquireAndAnalyze.firstDataLength,//首个升级数据包大小
+                    inquireAndAnalyze.needCrc32 ?: 0.toByte()
                 )
             }
             200 -> {
@@ -167,10 +167,10 @@ class UpgradeFileMapper(private var filePath: String) {
                 arrayOf(200)
             }
             300 -> {//发送固件升级数据块的回复 成功
-                val statusResult = statusResultMap[inquireAndAnalyze.getStatusResult()!!.toInt()] ?: "未知"
+                val statusResult = statusResultMap[inquireAndAnalyze.statusResult!!.toInt()] ?: "未知"
                 arrayOf(
                     300,
-                    inquireAndAnalyze.getStatusResult()!!.toInt(),//判定结果
+                    inquireAndAnalyze.statusResult!!.toInt(),//判定结果
                     statusResult
                 )
             }
@@ -187,7 +187,7 @@ class UpgradeFileMapper(private var filePath: String) {
             300 -> {//设备同步固件状态回复 成功
                 arrayOf(
                     300,
-                    inquireAndAnalyze.getSyncResult()!!.toInt(),//设备当前升级状态
+                    inquireAndAnalyze.syncResult!!.toInt(),//设备当前升级状态
                 )
             }
             else -> {
@@ -201,10 +201,10 @@ class UpgradeFileMapper(private var filePath: String) {
                 arrayOf(200)
             }
             300 -> {//设备刷新固件状态回复 成功
-                val updateResult = updateResultMap[inquireAndAnalyze.getUpdateResult()!!.toInt()] ?: "未知"
+                val updateResult = updateResultMap[inquireAndAnalyze.updateResult!!.toInt()] ?: "未知"
                 arrayOf(
                     300,
-                    inquireAndAnalyze.getUpdateResult()!!.toInt(),//判定结果
+                    inquireAndAnalyze.updateResult!!.toInt(),//判定结果
                     updateResult
                 )
             }
@@ -221,7 +221,7 @@ class UpgradeFileMapper(private var filePath: String) {
             300 -> {//设置设备重启回复包 成功
                 arrayOf(
                     300,
-                    inquireAndAnalyze.getResetResult()!!.toInt()//复位结果
+                    inquireAndAnalyze.resetResult!!.toInt()//复位结果
                 )
             }
             else -> {
@@ -251,26 +251,26 @@ class UpgradeFileMapper(private var filePath: String) {
         needSplitData: Boolean = false
     ): Pair<List<ByteArray>, Int> {
 
-        val sendFirmwareUpdateBlockDelayTime = ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.getSendFirmwareUpdateBlockDelayTime(),0,false)
+        val sendFirmwareUpdateBlockDelayTime = ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.sendFirmwareUpdateBlockDelayTime,0,false)
         // An all-zero offset and length from the device means no further block is requested; the
         // caller gets an empty list with the delay so it can stop sending.
-        if (inquireAndAnalyze.getSendFirmwareUpdateBlockOffsetAddress().contentEquals(byteArrayOf(0, 0, 0 , 0))
-            && inquireAndAnalyze.getSendFirmwareUpdateBlockDataLength().contentEquals(byteArrayOf(0, 0))) {
+        if (inquireAndAnalyze.sendFirmwareUpdateBlockOffsetAddress.contentEquals(byteArrayOf(0, 0, 0 , 0))
+            && inquireAndAnalyze.sendFirmwareUpdateBlockDataLength.contentEquals(byteArrayOf(0, 0))) {
             return listOf<ByteArray>() to sendFirmwareUpdateBlockDelayTime
         } else {
             val fileBin = attachCurrentUpdateData(
-                inquireAndAnalyze.getSendFirmwareUpdateBlockOffsetAddress(),
-                inquireAndAnalyze.getSendFirmwareUpdateBlockDataLength(),
-                inquireAndAnalyze.getNeedCrc32(),
+                inquireAndAnalyze.sendFirmwareUpdateBlockOffsetAddress!!,
+                inquireAndAnalyze.sendFirmwareUpdateBlockDataLength!!,
+                inquireAndAnalyze.needCrc32,
                 needSplitData)
             return inquireAndAnalyze.attachSendUpdateDataListSync(fileBin) to sendFirmwareUpdateBlockDelayTime
         }
     }
     fun attachFirstSendFirmwareUpdateBlock(): ByteArray {
         val fileBin = attachCurrentUpdateData(
-            inquireAndAnalyze.getFirstOffsetAddress(),
-            inquireAndAnalyze.getFirstDataLength(),
-            inquireAndAnalyze.getNeedCrc32(),
+            inquireAndAnalyze.firstOffsetAddress,
+            inquireAndAnalyze.firstDataLength,
+            inquireAndAnalyze.needCrc32,
             false)
         // A CRC32 of the block is appended so the device can check each block; the CRC is always
         // added here, whatever needCrc32 holds.
@@ -281,17 +281,17 @@ class UpgradeFileMapper(private var filePath: String) {
     }
 
     fun attachSendFirmwareUpdateBlock(): Pair<ByteArray?, Int> {
-        val sendFirmwareUpdateBlockDelayTime = ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.getSendFirmwareUpdateBlockDelayTime(),0,false)
+        val sendFirmwareUpdateBlockDelayTime = ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.sendFirmwareUpdateBlockDelayTime,0,false)
         // An all-zero offset and length means the device wants no more data; null is returned
         // instead of a packet, with the delay still decoded.
-        if (inquireAndAnalyze.getSendFirmwareUpdateBlockOffsetAddress().contentEquals(byteArrayOf(0, 0, 0 , 0))
-            && inquireAndAnalyze.getSendFirmwareUpdateBlockDataLength().contentEquals(byteArrayOf(0, 0))) {
+        if (inquireAndAnalyze.sendFirmwareUpdateBlockOffsetAddress.contentEquals(byteArrayOf(0, 0, 0 , 0))
+            && inquireAndAnalyze.sendFirmwareUpdateBlockDataLength.contentEquals(byteArrayOf(0, 0))) {
             return null to sendFirmwareUpdateBlockDelayTime
         } else {
             val fileBin = attachCurrentUpdateData(
-                inquireAndAnalyze.getSendFirmwareUpdateBlockOffsetAddress(),
-                inquireAndAnalyze.getSendFirmwareUpdateBlockDataLength(),
-                inquireAndAnalyze.getNeedCrc32(),
+                inquireAndAnalyze.sendFirmwareUpdateBlockOffsetAddress!!,
+                inquireAndAnalyze.sendFirmwareUpdateBlockDataLength!!,
+                inquireAndAnalyze.needCrc32,
                 false)
             val fileBin2 = ByteUtil.concatAll(fileBin, CommonFuns.ffGetCrc32ByteArray(fileBin, false))
             return inquireAndAnalyze.attachSendFirmwareUpdateBlock(ByteUtil.unIntTo2Bytes(fileBin2.size + 1, false), fileBin2) to sendFirmwareUpdateBlockDelayTime
@@ -301,11 +301,11 @@ class UpgradeFileMapper(private var filePath: String) {
         needSplitData: Boolean = false): List<ByteArray> {
         // The negotiated MTU is stored in the shared companion field before the block is split, so
         // every mapper instance sees it; 512 is used when the device reported none.
-        mtuLength = inquireAndAnalyze.getMtuLength() ?: 512
+        mtuLength = inquireAndAnalyze.mtuLength ?: 512
         val fileBin = attachCurrentUpdateData(
-            inquireAndAnalyze.getFirstOffsetAddress(),
-            inquireAndAnalyze.getFirstDataLength(),
-            inquireAndAnalyze.getNeedCrc32(),
+            inquireAndAnalyze.firstOffsetAddress,
+            inquireAndAnalyze.firstDataLength,
+            inquireAndAnalyze.needCrc32,
             needSplitData)
         return inquireAndAnalyze.attachSendUpdateDataListSync(fileBin)
     }
@@ -313,12 +313,12 @@ class UpgradeFileMapper(private var filePath: String) {
     //获取升级进度
     fun handleUpdateProgress():Int{
         // A null length means no block request has been received yet, so progress is 0.
-        if (inquireAndAnalyze.getSendFirmwareUpdateBlockDataLength()==null){
+        if (inquireAndAnalyze.sendFirmwareUpdateBlockDataLength==null){
             //还没开始升级
             return 0
         }
-        val sendFirmwareUpdateBlockDataLength = ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.getSendFirmwareUpdateBlockDataLength(),0,false)
-        val offsetAddress = ByteUtil.longFrom4Bytes(inquireAndAnalyze.getSendFirmwareUpdateBlockOffsetAddress(),0,false)
+        val sendFirmwareUpdateBlockDataLength = ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.sendFirmwareUpdateBlockDataLength,0,false)
+        val offsetAddress = ByteUtil.longFrom4Bytes(inquireAndAnalyze.sendFirmwareUpdateBlockOffsetAddress,0,false)
         updateFileSize = offsetAddress
         // A zero offset with zero length is the device's end-of-data signal, so it reports 100
         // rather than the ratio, which would be 0.

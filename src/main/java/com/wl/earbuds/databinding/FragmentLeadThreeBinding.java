@@ -1,0 +1,42 @@
+package com.wl.earbuds.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.wl.earbuds.R;
+
+/**
+ * Binding for fragment_lead_three: the tutorial image.
+ */
+public abstract class FragmentLeadThreeBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView image;
+
+  protected FragmentLeadThreeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView image) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.image = image;
+  }
+
+  @NonNull
+  public static FragmentLeadThreeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentLeadThreeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<FragmentLeadThreeBinding>inflateInternal(inflater, R.layout.fragment_lead_three, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentLeadThreeBinding bind(@NonNull View view) {
+    return (FragmentLeadThreeBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_lead_three);
+  }
+}
