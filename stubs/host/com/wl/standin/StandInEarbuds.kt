@@ -4,6 +4,7 @@
 // changed. The public vars are the settings; change them inside change { } to have them notified.
 package com.wl.standin
 
+import com.wl.earbuds.utils.Constants
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
@@ -241,7 +242,7 @@ class StandInEarbuds private constructor(val device: BluetoothDevice) {
          * Pairs stand-in earbuds with the phone: Bluetooth on, the earbuds bonded and connected as
          * a headset, the phone first in their phones. A later pair at the same address replaces them.
          */
-        fun pair(name: String = "Airyou Fly 1", address: String = "12:34:56:78:9A:BC"): StandInEarbuds {
+        fun pair(name: String = Constants.Earbuds_TWS_NAME_AIRYOU_1, address: String = "12:34:56:78:9A:BC"): StandInEarbuds {
             val adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!.adapter
             val shadowAdapter = shadowOf(adapter)
             shadowAdapter.setEnabled(true)

@@ -25,12 +25,22 @@ object StandinServer {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = answer(request)
             }
-            start(InetAddress.getByName("127.0.0.1"), 0)
         }
     }
 
     /** Starts the server once and points the app's host setting (ApiService.HOST) at it; returns its base url. */
-    fun start(): String = server.url("/").toString().removeSuffix("/").also { System.setProperty("earbuds.host", it) }
+    fun start(): String = host.also { System.setProperty("earbuds.host", it) }
+
+    /** On the port the host setting names (0: any); bound already means another sandbox of this JVM serves it. */
+    private val host by lazy {
+        val port = java.net.URI(System.getProperty("earbuds.host", "http://127.0.0.1:0")).port
+        try {
+            server.start(InetAddress.getByName("127.0.0.1"), port)
+            server.url("/").toString().removeSuffix("/")
+        } catch (e: java.net.BindException) {
+            System.getProperty("earbuds.host")
+        }
+    }
 
     private fun read(name: String) = javaClass.classLoader!!.getResourceAsStream("standin/$name")?.use { it.readBytes() }
 

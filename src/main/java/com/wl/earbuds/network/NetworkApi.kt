@@ -54,5 +54,3 @@ class NetworkApi : BaseNetworkApi() {
         )
     }
 }
-
-fun getApiService() = apiService

@@ -26,6 +26,7 @@ class DeviceScanActivity : BaseActivity<DeviceScanViewModel, ActivityDeviceScanB
         RescanCallback, ConnectCallback {
     private var mCurrentFragment: Fragment? = null
     private var mDeviceList: MutableList<BluetoothDevice> = mutableListOf()
+    private var mSavedDevice: DkDevice? = null
 
     /**
      * Lazy, so the listener is registered on first use; onDestroy touches it, so the listener is
@@ -78,6 +79,7 @@ class DeviceScanActivity : BaseActivity<DeviceScanViewModel, ActivityDeviceScanB
      */
     internal fun onDkDeviceSave(device: Pair<BluetoothDevice, DkDevice>) {
         mlog(this, "onUgDeviceSave")
+        mSavedDevice = device.second
         ClassicManager.connect(device.first)
     }
 
@@ -122,7 +124,8 @@ class DeviceScanActivity : BaseActivity<DeviceScanViewModel, ActivityDeviceScanB
         if (!mDeviceList.contains(device)) return
         CurrentDeviceManager.disconnect()
         CurrentDeviceManager.device = device
-        CurrentDeviceManager.dkDevice = deviceManagerViewModel.getDkDeviceByEdrAddress(device.address)
+        // the saved record itself: Room's device list may not hold it yet when the link is quick
+        CurrentDeviceManager.dkDevice = mSavedDevice
         startActivity(Intent(this, HomeActivity::class.java))
         finish()
     }

@@ -3,6 +3,7 @@ package com.wl.earbuds.ui.earbuds
 import androidx.lifecycle.viewModelScope
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.db.DkDatabaseUtil
+import com.wl.earbuds.app.appViewModel
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -16,7 +17,7 @@ class EarbudsNameViewModel : BaseViewModel() {
      * current device are updated.
      */
     fun updateName(name: String) {
-        viewModelScope.launch {
+        appViewModel.viewModelScope.launch {
             // The stored device is replaced with a copy rather than modified, so only the name
             // differs from the previous record.
             val device = CurrentDeviceManager.dkDevice!!.run {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableInt
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.earbuds.data.state.ResponseUiState
-import com.wl.earbuds.network.getApiService
+import com.wl.earbuds.network.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField
 import me.hgj.jetpackmvvm.ext.request
@@ -29,7 +29,7 @@ class WelcomeViewModel : BaseViewModel() {
     fun getWelcomePic() {
         // Both callbacks post a result, so the fragment's observer always gets a chance to
         // navigate.
-        request({ getApiService().getWelcomePic() }, {
+        request({ apiService.getWelcomePic() }, {
             welcomeState.setValue(ResponseUiState(true, it))
         }, {
             welcomeState.setValue(ResponseUiState(false))

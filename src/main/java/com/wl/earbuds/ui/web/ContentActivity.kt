@@ -64,7 +64,7 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
     private fun initWebview() {
         mDatabind.webview.apply {
             setBackgroundColor(Color.TRANSPARENT);
-            background.alpha = 0;
+            background?.alpha = 0;
             settings.apply {
                 javaScriptEnabled = true
                 useWideViewPort = true

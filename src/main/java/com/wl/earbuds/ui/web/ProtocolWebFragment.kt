@@ -77,7 +77,7 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
     private fun initWebview() {
         mDatabind.webview.run {
             setBackgroundColor(0)
-            background.alpha = 0
+            background?.alpha = 0
             settings.run {
                 javaScriptEnabled = true
                 useWideViewPort = true

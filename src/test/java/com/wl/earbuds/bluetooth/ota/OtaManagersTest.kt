@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.ota
 
+import com.wl.earbuds.utils.Constants
 import android.Manifest
 import android.app.Application
 import android.os.Handler
@@ -91,7 +92,7 @@ class OtaManagersTest {
      */
     private fun gaia(peer: GaiaPeer, dropAtProgress: Int): File {
         val firmware = download("fw_a8_2.0.3.bin")
-        val earbuds = StandInEarbuds.pair("Airyou Fly 2")
+        val earbuds = StandInEarbuds.pair(Constants.Earbuds_TWS_NAME_AIRYOU_2)
         earbuds.otaHandler = peer::handle
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         val socket = earbuds.device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
@@ -131,7 +132,7 @@ class OtaManagersTest {
     /** The Wuqi link is a second RFCOMM socket, which the stand-in earbuds hand to the peer. */
     private fun wuqi(peer: WuqiPeer): File {
         val firmware = download("fw_2159_1.0.8.bin")
-        val earbuds = StandInEarbuds.pair("Airyou Fly 1")
+        val earbuds = StandInEarbuds.pair(Constants.Earbuds_TWS_NAME_AIRYOU_1)
         earbuds.extraSocketHandlers[UUID.fromString(OtaConstants.SPP_OTA_UUID_2159)] = peer::serve
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         BluetoothSpp.getInstance().initSpp(app)
