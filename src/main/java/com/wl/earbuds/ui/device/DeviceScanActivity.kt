@@ -119,10 +119,10 @@ class DeviceScanActivity : BaseActivity<DeviceScanViewModel, ActivityDeviceScanB
 
     override fun onDeviceConnected(device: BluetoothDevice) {
         // Navigation to Home happens only for the target device and only if it was listed; any
-        // previous current device is disconnected first.
+        // previous current device (not this one: its link was just made) is disconnected first.
         if (mConnectManager.targetDevice != device) return
         if (!mDeviceList.contains(device)) return
-        CurrentDeviceManager.disconnect()
+        if (CurrentDeviceManager.address != device.address) CurrentDeviceManager.disconnect()
         CurrentDeviceManager.device = device
         // the saved record itself: Room's device list may not hold it yet when the link is quick
         CurrentDeviceManager.dkDevice = mSavedDevice
