@@ -61,6 +61,7 @@ class EarbudsParser(val listener: EarbudsListener) {
                 13 -> parseDualDevice(cmdData)
                 15 -> parseCodecType(cmdData)
                 16 -> parseInBox(cmdData)
+                511 -> listener.onHqDecode(parseSwitch(cmdData))
             }
         } catch (e: Exception) {
             e.printStackTrace()

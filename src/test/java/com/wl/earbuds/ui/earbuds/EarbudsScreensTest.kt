@@ -195,6 +195,8 @@ class EarbudsScreensTest {
         hq.performClick()
         await { !buds.hq && generateCodecText(app, Codec.AAC) in texts(page) }
         assertFalse(hq.isChecked)
+        // the earbuds' reply to the switch reaches the app: game mode is allowed again
+        await { !CurrentDeviceManager.hqState.boolean }
     }
 
     @Test
