@@ -1,6 +1,5 @@
 package com.wl.earbuds.bluetooth
 
-import android.os.Looper
 import cn.wandersnail.bluetooth.BTManager
 import com.wl.db.model.DkDevice
 import com.wl.earbuds.bluetooth.connect.ClassicManager
@@ -24,6 +23,7 @@ import com.wl.earbuds.data.model.eumn.Find
 import com.wl.earbuds.data.model.eumn.Gesture
 import com.wl.earbuds.data.model.eumn.Operation
 import com.wl.earbuds.data.model.eumn.Voice
+import com.wl.earbuds.ui.await
 import com.wl.standin.StandInEarbuds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Each job through the app's own classes: ClassicManager -> DeviceManager -> ProtocolManager ->
@@ -57,16 +56,6 @@ class DeviceJobsTest {
         val codec = CurrentDeviceManager.codecState
         ClassicManager.connect(device)
         await { CurrentDeviceManager.codecState !== codec }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(5)
-        }
     }
 
     @After

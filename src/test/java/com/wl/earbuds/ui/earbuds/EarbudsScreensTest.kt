@@ -101,15 +101,7 @@ class EarbudsScreensTest {
     /** Past the screens' 1.5 s re-sync with the device state. */
     private fun settle() = idle(2000)
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            idle()
-            if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(5)
-        }
-    }
+    private fun await(condition: () -> Boolean) = com.wl.earbuds.ui.await(Duration.ofMillis(50), condition)
 
     private fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
