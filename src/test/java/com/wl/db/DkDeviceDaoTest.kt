@@ -30,15 +30,16 @@ class DkDeviceDaoTest {
     fun insertFindReplaceAndDelete() = runBlocking {
         val id = dao.insertDkDevice(device("AA:BB:CC:DD:EE:01", "Mine").copy(createAt = Date(1000)))
         dao.insertDkDevice(device("AA:BB:CC:DD:EE:02", "Other"))
-        val found = dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:01")
+        val found = dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:01")!!
         assertEquals("Mine", found.name)
         assertEquals(Date(1000), found.createAt)
         // REPLACE: the same id overwrites the row
         dao.insertDkDevice(found.copy(name = "Renamed"))
         assertEquals("Renamed", dao.getDkDeviceById(id).name)
         assertEquals(1, dao.deleteDkDevice(id))
-        assertNull(dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:01") as DkDevice?)
-        dao.deleteDkDevices(listOf(dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:02")))
-        assertNull(dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:02") as DkDevice?)
+        // an address with no row gives null
+        assertNull(dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:01"))
+        dao.deleteDkDevices(listOf(dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:02")!!))
+        assertNull(dao.getDkDeviceByAddress("AA:BB:CC:DD:EE:02"))
     }
 }

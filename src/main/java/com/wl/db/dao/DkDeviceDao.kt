@@ -32,10 +32,10 @@ interface DkDeviceDao {
     fun queryAll(): LiveData<List<DkDevice>>
 
     /**
-     * limit 1 because class_address is not unique; the non-null return type assumes a row exists.
+     * limit 1 because class_address is not unique; null when no row has the address.
      */
     @Query("select * from dk_device_table where class_address = :address limit 1")
-    suspend fun getDkDeviceByAddress(address : String): DkDevice
+    suspend fun getDkDeviceByAddress(address : String): DkDevice?
 
     @Query("select * from dk_device_table where id = :id")
     suspend fun getDkDeviceById(id : Long): DkDevice

@@ -68,7 +68,8 @@ class AppViewModel : BaseViewModel() {
                 }else
                     downloadTask = null
             }
-            return
+            // A task cleared for its missing file falls through to a new download.
+            if (downloadTask != null) return
         }
         if (downloadTask != null && downloadTask!!.param.url == appVersion.fileUrl) {
             downloadTask?.start()

@@ -13,7 +13,6 @@ import android.view.View
 import com.wl.earbuds.R
 import com.wl.earbuds.utils.ext.dp2px
 import com.wl.earbuds.utils.ext.mlog
-import kotlin.math.roundToInt
 
 /**
  * 耳机电池
@@ -207,13 +206,12 @@ class BatteryView : View {
 
     private fun resizeBitmap(bitmap: Bitmap, targetWidth: Int): Bitmap {
         val matrix = Matrix()
-        // The scale is rounded to a whole number, so a bitmap at 0.4 of the target width rounds to
-        // 0 and one at 1.4 rounds to 1 and is kept unscaled.
-        val scale = (targetWidth.toFloat() / bitmap.width).roundToInt()
-        return if (scale == 1) {
+        // The bitmap is scaled by the exact ratio, so it comes out at the target width.
+        val scale = targetWidth.toFloat() / bitmap.width
+        return if (scale == 1f) {
             bitmap
         } else {
-            matrix.postScale(scale.toFloat(), scale.toFloat())
+            matrix.postScale(scale, scale)
             Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
         }
     }

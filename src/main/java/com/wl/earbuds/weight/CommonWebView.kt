@@ -36,9 +36,8 @@ class CommonWebView: WebView {
             builtInZoomControls = true
             setSupportZoom(true)
             javaScriptEnabled = true
-            // Pages load only from the cache and never from the network, so content not cached
-            // before does not load.
-            cacheMode = WebSettings.LOAD_CACHE_ONLY
+            // Cached pages are used while fresh; anything else is fetched from the network.
+            cacheMode = WebSettings.LOAD_DEFAULT
             domStorageEnabled = true
             databaseEnabled = true
             allowContentAccess  = true

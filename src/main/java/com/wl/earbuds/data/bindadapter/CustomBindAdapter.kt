@@ -85,7 +85,7 @@ object CustomBindAdapter {
     @BindingAdapter(value = ["showPwd"])
     fun showPwd(view: EditText, isVisible: Boolean) {
         if (isVisible) {
-            view.inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            view.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             view.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
         }

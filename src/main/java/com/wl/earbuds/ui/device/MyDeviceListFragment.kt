@@ -43,8 +43,8 @@ class MyDeviceListFragment : BaseFragment<MyDeviceListViewModel, FragmentMyDevic
     }
 
     /**
-     * Shared singleton; this fragment registers itself as a listener in initView, so every
-     * connection callback below arrives here.
+     * Shared singleton; this fragment registers itself as a listener in initView and leaves in
+     * onDestroyView, so the connection callbacks below arrive only while its view exists.
      */
     private val mConnectManager: ConnectManager = ConnectManager.getInstance(appContext)
 
@@ -273,5 +273,10 @@ class MyDeviceListFragment : BaseFragment<MyDeviceListViewModel, FragmentMyDevic
                 mDeviceAdapter.targetDevice = null
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mConnectManager.removeConnectListener(this)
     }
 }

@@ -256,6 +256,7 @@ class WelcomeFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mHandler.removeMessages(100)
         mConnectManager.removeConnectListener(this)
     }
 

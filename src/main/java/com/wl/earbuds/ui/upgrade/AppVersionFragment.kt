@@ -67,7 +67,7 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
         }
         // The download state lives in the app-wide view model, so a download started earlier is
         // reflected here when the screen reopens.
-        appViewModel.downloadState.observe(this, ::onDownloadState)
+        appViewModel.downloadState.observe(viewLifecycleOwner, ::onDownloadState)
     }
 
     private fun onDownloadState(state: State) {
@@ -134,11 +134,11 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
                 versionData.add(DelegateMultiEntity(type = 0, VersionBean("1.0.0", isLatest = true)))
             }
         } else {
-            // A failed request still marks the installed version as latest in the description and
-            // list, with only the toast telling them apart.
+            // A failed request claims nothing: the installed version is listed without the latest
+            // mark.
             showMsg(getString(R.string.network_error))
-            mViewModel.versionDesc.set(getString(R.string.version_is_latest))
-            versionData.add(DelegateMultiEntity(type = 0, VersionBean("1.0.0", isLatest = true)))
+            mViewModel.versionDesc.set(getString(R.string.network_error))
+            versionData.add(DelegateMultiEntity(type = 0, VersionBean("1.0.0")))
         }
         mVersionAdapter.setNewInstance(versionData)
     }

@@ -123,8 +123,7 @@ class EarbudsVersionFragment :
 
 
     private fun onVersionChange(it: VersionState) {
-        // Replaces the list with the reported installed version only, but no adapter refresh
-        // follows here; it shows once onVersion or another notify redraws.
+        // Replaces the list with the reported installed version only, and redraws it.
         versionData.clear()
         versionData.add(
             VersionBean(
@@ -134,6 +133,7 @@ class EarbudsVersionFragment :
                 true
             )
         )
+        mVersionAdapter.notifyDataSetChanged()
     }
 
 

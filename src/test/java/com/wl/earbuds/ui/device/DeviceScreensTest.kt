@@ -5,12 +5,12 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.wandersnail.bluetooth.BTManager
 import com.wl.db.DkDatabaseUtil
-import com.wl.db.model.DkDevice
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,16 @@ class DeviceScreensTest {
 
     private fun names(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
 
-    private fun saved(address: String) = runBlocking { dao.getDkDeviceByAddress(address) as DkDevice? }
+    private fun saved(address: String) = runBlocking { dao.getDkDeviceByAddress(address) }
+
+    @Test
+    fun aPhoneWithoutBluetoothOpensTheListWithoutAskingToTurnItOn() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        val activity = Robolectric.buildActivity(DeviceListActivity::class.java).setup().get()
+        // past the first resume's 100 ms check
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 
     @Test
     fun listShowsSavedDevicesAndDeletesTwoSelected() {

@@ -1,6 +1,8 @@
 package com.wl.earbuds.ui.earbuds
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.wandersnail.bluetooth.BTManager
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +55,13 @@ class DeviceTabTest {
         card.cclAncOpen.performClick()
         await(frame) { buds.anc == Anc.ANC_ON.value && CurrentDeviceManager.ancState.mode == Anc.ANC_ON }
         assertTrue(card.cclAncOpen.isChecked && !card.cclAncAdaption.isChecked)
+        // the level chosen in its dialog is named on the card
+        card.clAncControl.performClick()
+        val levels = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_item)
+        await(frame) { levels.childCount == 3 }
+        levels.getChildAt(0).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(activity.getString(com.wl.resource.R.string.anc_light), card.tvAncLevel.text.toString())
         // a change made on the earbuds shows on the card
         buds.change { anc = Anc.ANC_TRANS.value }
         await(frame) { card.cclTransparent.isChecked }

@@ -2,6 +2,9 @@ package com.wl.earbuds.ui.earbuds
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -21,12 +24,14 @@ import com.wl.db.model.DkDevice
 import com.wl.earbuds.R
 import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.bluetooth.connect.ClassicManager
+import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.data.model.eumn.Codec
 import com.wl.earbuds.data.model.eumn.Equalizer
 import com.wl.earbuds.data.model.eumn.Gesture
 import com.wl.earbuds.data.model.eumn.Voice
 import com.wl.earbuds.ui.about.AboutFragment
+import com.wl.earbuds.ui.followThisDatabase
 import com.wl.earbuds.ui.home.HomeActivity
 import com.wl.earbuds.ui.language.LanguageActivity
 import com.wl.earbuds.utils.generateCodecText
@@ -235,7 +240,13 @@ class EarbudsScreensTest {
         open { phones += StandInEarbuds.Phone("Second phone", "11:22:33:44:55:66") }
         val page = go(R.id.action_home_to_earbudsDual)
         val switch = page.findViewById<CompoundButton>(R.id.switch_btn)
-        val tap = { switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0)); idle() }
+        // a tap: a press, then a release
+        val tap = {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+            }
+            idle()
+        }
         tap()
         await { buds.dual && CurrentDeviceManager.dualState.boolean }
         assertTrue(switch.isChecked)
@@ -246,6 +257,31 @@ class EarbudsScreensTest {
         await { buds.phones.size == 1 && !CurrentDeviceManager.dualState.boolean }
         assertFalse(switch.isChecked)
         assertEquals(1, page.findViewById<RecyclerView>(R.id.rv_item).adapter!!.itemCount)
+    }
+
+    @Test
+    fun myDeviceListPairsAStoredDeviceAndStopsListeningOnceLeft() {
+        open()
+        val old = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(old).setCreatedBond(true)
+        runBlocking {
+            DkDatabaseUtil.getDkDeviceDao()!!.insertDkDevice(DkDevice(name = "Old buds", deviceName = buds.device.name,
+                macAddress = old.address, classicAddress = old.address, type = getProductTypeFromBluetoothName(buds.device.name)))
+        }
+        followThisDatabase()
+        val list = go(R.id.action_home_to_myDeviceList).findViewById<RecyclerView>(R.id.rv_item)
+        await { list.childCount == 2 }
+        (0 until list.childCount).map { list.getChildAt(it) }.single { "Old buds" in texts(it) }
+            .findViewById<View>(R.id.tv_connect).performClick()
+        val connectManager = ConnectManager.getInstance(app).apply { initialize() }
+        assertEquals(old, connectManager.targetDevice)
+        back()
+        // the phone reports the pairing refused after the screen has gone: no screen is left to tell
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, old)
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE)
+            .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING))
+        idle()
+        assertEquals(R.id.home, host.navController.currentDestination!!.id)
     }
 
     @Test

@@ -65,4 +65,19 @@ class WelcomeTest {
         assertEquals(Constants.PRODUCT_TYPE_AIRYOU_2, CurrentDeviceManager.dkDevice!!.type)
         assertTrue(CurrentDeviceManager.isOnline())
     }
+
+    @Test
+    fun leavingTheSplashWhileTheEarbudsConnectLeavesNothingToFireLater() {
+        SettingsUtils.isAgree = true
+        followThisDatabase()
+        val buds = StandInEarbuds.pair(Constants.Earbuds_TWS_NAME_AIRYOU_2, "12:34:56:78:9A:B2")
+        val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        await { deviceManagerViewModel.getDkDeviceByAddress(buds.device.address) != null }
+        // the splash ends: the connection starts, with its 1 s fallback to a plain home
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the user leaves first; the fallback must not run on the gone screen
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(splash.get().isDestroyed)
+    }
 }
