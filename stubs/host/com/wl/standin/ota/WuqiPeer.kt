@@ -13,6 +13,10 @@ class WuqiPeer {
         private set
     /** Image bytes received after which the earbuds drop the link. */
     var dropAt = Int.MAX_VALUE
+    /** A code other than 0 refuses the enter-upgrade-mode request with that code alone. */
+    var enterRefusal = 0
+    /** Sync queries answered "still syncing" before the earbuds report both sides in step. */
+    var syncingPolls = 0
     private var dropped = false
     private var buffer = ByteArray(0)
     private var received = ByteArray(0)
@@ -51,7 +55,7 @@ class WuqiPeer {
             tlv(4, byteArrayOf(1)) + tlv(5, byteArrayOf(1))
         0xE1 -> 0 to int(0) + short(INFO_LENGTH)
         0xE2 -> 0 to byteArrayOf(if (payload.size == INFO_LENGTH) 3 else 2)
-        0xE3 -> {
+        0xE3 -> if (enterRefusal != 0) 0 to byteArrayOf(enterRefusal.toByte()) else {
             received = ByteArray(0)
             0 to byteArrayOf(0) + int(0) + short(BLOCK) + byteArrayOf(1)
         }
@@ -68,7 +72,7 @@ class WuqiPeer {
             }
         }
         0xE6 -> 0 to byteArrayOf(if (received.isEmpty()) 1 else 0)
-        0xE8 -> 0 to byteArrayOf(0)
+        0xE8 -> 0 to byteArrayOf(if (syncingPolls-- > 0) 1 else 0)
         0x03 -> {
             image = received
             0 to ByteArray(0)

@@ -26,6 +26,7 @@ class OtaInputThread(filePath: String, private var bufferSize: Int) : Thread() {
     val ON_DATA_READ = 1
     val ON_DATA_SKIP = 2
     val ON_READ_FINISH = 10
+    val ON_READ_FAIL = 11
     /**
      * Built on the main looper, so listener callbacks always run on the main thread, not on this
      * worker thread.
@@ -49,6 +50,7 @@ class OtaInputThread(filePath: String, private var bufferSize: Int) : Thread() {
                     // bytes read with a 512-byte buffer.
                     mListener!!.onDataFinish(lastReadLength == bufferSize)
                 }
+                ON_READ_FAIL -> if (mListener != null) mListener!!.onDataFail()
             }
         }
     }
@@ -56,8 +58,8 @@ class OtaInputThread(filePath: String, private var bufferSize: Int) : Thread() {
 
     init {
         try {
-            // If opening fails the stream stays null, and run() then throws on its first use of
-            // it.
+            // If opening fails the stream stays null, and run() reports the failure to the
+            // listener.
             mFileInputStream = FileInputStream(filePath)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -79,6 +81,10 @@ class OtaInputThread(filePath: String, private var bufferSize: Int) : Thread() {
      * Starts true, so the worker blocks after every loop pass until resumeThread() wakes it.
      */
     private var pause=true// Indicates whether the thread has been suspended, using the thread method wait
+    /**
+     * Set by resumeThread under the lock, so a resume that comes before the worker waits is kept.
+     */
+    private var resumed = false
 
     //暂停线程
     fun pauseThread() {
@@ -86,26 +92,36 @@ class OtaInputThread(filePath: String, private var bufferSize: Int) : Thread() {
     }
     //恢复线程
     fun resumeThread() {
-        synchronized(lock) { lock.notify() }
+        synchronized(lock) {
+            resumed = true
+            lock.notify()
+        }
     }
 
     fun onPause() {
         synchronized(lock) {
             try {
-                lock.wait()
+                while (!resumed) lock.wait()
             } catch (e: InterruptedException) {
-                e.printStackTrace()
+                // Kept set, so the read loop ends.
+                currentThread().interrupt()
             }
+            resumed = false
         }
     }
     override fun run() {
         super.run()
+        if (mFileInputStream == null) {
+            mHandler.sendEmptyMessage(ON_READ_FAIL)
+            return
+        }
         // Skips the bytes of a resumed transfer before the first read, then tells the listener it
         // is ready.
         mFileInputStream!!.skip(mOffset)
         val message = mHandler.obtainMessage(ON_DATA_SKIP)
         mHandler.sendMessage(message)
-        while (true) {
+        // An interrupt, from resetUpgrade, ends the thread.
+        while (!isInterrupted) {
             try {
                 val len = mFileInputStream!!.read(mBuffer)
                 if (len != -1) {
@@ -138,5 +154,6 @@ class OtaInputThread(filePath: String, private var bufferSize: Int) : Thread() {
         fun prepare()
         fun onDataAvailble(data: ByteArray, len: Int)
         fun onDataFinish(lastBufferFull: Boolean)
+        fun onDataFail()
     }
 }

@@ -65,7 +65,7 @@ class OtaManager(
     private var mOtaInputThread: OtaInputThread? = null
 
     /**
-     * mOtaState is changed only through updateState; a successful run does not change it.
+     * mOtaState is changed only through updateState; a successful run returns it to idle.
      */
     private var mUploadStopFlag: Boolean = false
     // 0: idle, 1: upgrading, 2: failed, 3: timed out
@@ -241,6 +241,10 @@ class OtaManager(
                 mlog(this, "onDataFinish: lastBufferFull$lastBufferFull")
                 sendGetOtaResultReq()
             }
+
+            override fun onDataFail() {
+                upgradeFail()
+            }
         })
 
         oitThread.setSkipOffset(startOffset, blockSize)
@@ -379,6 +383,7 @@ class OtaManager(
 
     private fun upgradeSuccess() {
         mlog(this, "ota upgradeSuccess")
+        updateState(0)
         taskManager.runOnMain {
             listener.onSuccess()
         }

@@ -6,6 +6,12 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import com.wl.earbuds.bluetooth.connect.OnOtaDataSend
+import com.wl.earbuds.bluetooth.ota.wuqi.HandleUpgrade
+import com.wl.earbuds.bluetooth.ota.wuqi.RestartState
+import com.wl.earbuds.bluetooth.ota.wuqi.SyncDeviceState
+import com.wl.earbuds.bluetooth.ota.wuqi.UpgradeContext
+import com.wl.earbuds.bluetooth.ota.wuqi.UpgradeOTAState
+import com.wl.earbuds.bluetooth.ota.wuqi.WuqiOtaManager
 import com.wl.earbuds.bluetooth.task.TaskManagerWrapper
 import com.wl.earbuds.data.model.entity.EarbudsVersionBean
 import com.wl.earbuds.data.model.entity.OtaBean
@@ -18,6 +24,7 @@ import com.wl.standin.server.StandinServer
 import me.hgj.jetpackmvvm.base.installKtx
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,6 +83,38 @@ class OtaManagersTest {
     fun wuqiLinkDropFails() {
         wuqi(WuqiPeer().apply { dropAt = 8000 })
         assertEquals("fail", result)
+    }
+
+    @Test
+    fun wuqiRefusedUpgradeModeFails() {
+        wuqi(WuqiPeer().apply { enterRefusal = 2 })
+        assertEquals("fail", result)
+    }
+
+    /**
+     * After the upgrade, a poll answered at once with both sides in step moves on to one reboot;
+     * the poll's own later check starts no new round of polling.
+     */
+    @Test
+    fun wuqiSyncedReplyToAPollGoesOnToOneReboot() {
+        val peer = WuqiPeer().apply { syncingPolls = 1 }
+        val opCodes = mutableListOf<Int>()
+        val main = Handler(Looper.getMainLooper())
+        lateinit var context: UpgradeContext
+        // the second SPP link, as BluetoothSpp hands replies on: on the main thread
+        val link = object : HandleUpgrade() {
+            override fun initState(otaState: UpgradeOTAState) { state = otaState }
+            override fun onWrite(data: ByteArray) {
+                opCodes += data[4].toInt() and 0xFF
+                peer.handle(data) { reply -> main.post { context.otaState!!.receiveOriginalData(reply) } }
+            }
+        }
+        context = UpgradeContext(link, File.createTempFile("firmware", ".bin").path)
+        WuqiOtaManager.connectStatus = 2
+        context.otaState = SyncDeviceState(0).apply { initMethod(context) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(context.otaState is RestartState)
+        assertEquals(listOf(0xE8, 0xE8, 0x03), opCodes)
     }
 
     private fun download(name: String): File {

@@ -451,7 +451,7 @@ class GaiaOtaManager(
     }
 
     private fun sendUpgradeDisconnect() {
-        otaListener.sendOtaPacket(byteArrayOf())
+        sendDisconnectUpgrade()
     }
 
     private fun processUploadRequest() {

@@ -86,7 +86,7 @@ class AttachDeviceInformationState : UpgradeOTAState(){
             return
         }
         //开始升级
-        context.updateUI?.updateUI(100012, if(isDual) "双耳非同步升级" else "双耳同步升级")
+        context.updateUI?.updateUI(100012, if(isDual) "双耳同步升级" else "双耳非同步升级")
         //准备升级
         context.updateUI?.updateUI(100012, if(isDoubleDeviceBranchReady) "双耳准备升级" else "单设备准备升级")
         upgradePartTimeStr.add("完成读取固件信息耗时 ${(System.currentTimeMillis() - thisStepStartTime)/1000.0f}")

@@ -28,7 +28,7 @@ class ChangeDeviceState() : UpgradeOTAState() {
 
         // Each run asks for a reconnect, schedules itself again 12 s later, and checks the link 8
         // s after the request. The count rises on every run, so the third check sees a count of 3
-        // and gives up.
+        // and gives up unless the link is up.
         reconnectRunnable = Runnable {
             WuQiLogHelper.writeLogE(TAG, "发出重连命令")
             context.reConnectBluetooth()
@@ -40,9 +40,9 @@ class ChangeDeviceState() : UpgradeOTAState() {
                     TAG,
                     "重连成功？失败 " + (WuqiOtaManager.connectStatus == 2) + "」"
                 )
-                // The count is checked before the connection, so on the third attempt a link that
-                // came up still ends as a failure.
-                if(reConnectCount > 2){
+                // The retry limit applies only while the link is still down, so a link that came
+                // up on the third attempt goes on below.
+                if(reConnectCount > 2 && WuqiOtaManager.connectStatus != 2){
                     context.isUpgradeFlow = false
                     WuQiLogHelper.writeLogE(TAG, "重连超过次数")
                     context.updateUI?.updateUI(

@@ -88,7 +88,8 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
                     super.run()
                     while (!UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.isEmpty() && !isInterrupted) {
                         WuQiLogHelper.writeLogI(TAG, "还有数据没有接收等待... ${UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.size}", false)
-                        sleep(1000)
+                        // An interrupt from cancel ends the wait without moving on.
+                        try { sleep(1000) } catch (e: InterruptedException) { return }
                     }
                     WuQiLogHelper.writeLogI(TAG, "完成发送升级数据", false)
                     sendHandler?.postDelayed({
@@ -122,7 +123,8 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
                     super.run()
                     while (!UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.isEmpty() && !isInterrupted) {
                         WuQiLogHelper.writeLogI(TAG, "还有数据没有接收等待... ${UpgradeProtocolInquireAndAnalyze.sentDataFramesHashMap.size}", false)
-                        sleep(1000)
+                        // An interrupt from cancel ends the wait without moving on.
+                        try { sleep(1000) } catch (e: InterruptedException) { return }
                     }
                     WuQiLogHelper.writeLogI(TAG, "完成发送升级数据", false)
                     sendHandler?.postDelayed({
@@ -182,10 +184,12 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
     override fun cancel() {
         super.cancel()
 
-        // Only sendRunnable is removed from the handler; sendRunnableSync is just dropped, so a
-        // pending sync post can still run.
+        // Both pending block sends are removed from the handler, so none runs after cancel.
         if (sendRunnable != null) {
             sendHandler?.removeCallbacks(sendRunnable!!)
+        }
+        if (sendRunnableSync != null) {
+            sendHandler?.removeCallbacks(sendRunnableSync!!)
         }
         sendHandler = null
         sendRunnableSync = null

@@ -57,9 +57,10 @@ class SyncDeviceState(private var sentSyncCount: Int) : UpgradeOTAState() {
                 if (result == null) {
                     return@postDelayed
                 }
-                // A nonzero tag means syncing is still in progress, so a new state is started with
-                // the current count, which sends the next query.
-                if (result?.get(0) != 0) {
+                // A nonzero status means syncing is still in progress, so a new state is started
+                // with the current count, which sends the next query; a synced or ignored reply
+                // starts none.
+                if ((result?.getOrNull(1) ?: 0) != 0) {
                     WuQiLogHelper.writeLogE(TAG, "同步中 --> 继续查询同步状态命令")
                     UpgradeOTAState.upgradePartTimeStr.add("继续完成同步耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000.0f}")
                     context.updateUI?.updateUI(100016, arrayOf(UpgradeOTAState.upgradePartTimeStr))

@@ -61,7 +61,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
         WuQiLogHelper.writeLogE(TAG, "进入 UpgradeContext.cancel()方法 当前文件" + filePath)
 
         // Cancel does nothing while isUpgradeFlow is true, so a transfer that is in progress is
-        // never stopped from here, and reStart then calls start() on top of the running state.
+        // never stopped from here; reStart stops the re-send thread itself before starting.
         if (!isUpgradeFlow) {
             otaState?.cancel()
 
@@ -81,6 +81,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
         WuQiLogHelper.writeLogE(TAG, " reStart ")
 
         cancel()
+        stopThread()
         start()
     }
 

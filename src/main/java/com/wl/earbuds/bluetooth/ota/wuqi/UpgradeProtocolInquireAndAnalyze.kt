@@ -248,7 +248,7 @@ class UpgradeProtocolInquireAndAnalyze {
         val b = handleOpCodeSn()
         val sendArr = byteArrayOf(
             0xC0.toByte(), 0xE7.toByte(),
-            0x01,
+            0x00, 0x01,
             b
         )
         sentDataFramesHashMap[opCodeSn] = sendArr
@@ -310,6 +310,7 @@ class UpgradeProtocolInquireAndAnalyze {
             return MSG_IGNORE_THIS
         }
 
+        versionInfos.fill(null)
         while (index < dataRealLength) {
             val groupItem = splitLengthAndData(body)
             if (groupItem.size <= 1) return MSG_CHECK_ERROR
@@ -462,7 +463,7 @@ class UpgradeProtocolInquireAndAnalyze {
             Arrays.equals(
                 response.copyOfRange(0, 3),
                 byteArrayOf(0xC0.toByte(), 0xE3.toByte(), 0x00)
-            )
+            ) && response.size >= 13
             )
         ) {
             Log.e(

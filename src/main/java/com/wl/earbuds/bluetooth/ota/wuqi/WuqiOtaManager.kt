@@ -123,6 +123,7 @@ class WuqiOtaManager(val listener: OtaListener, private val taskManager: TaskMan
     }
 
     override fun cancelOtaUpgrade() {
+        clearInquireVersionInfoRunnable()
         upgradeContext?.cancel()
     }
 
@@ -193,6 +194,7 @@ class WuqiOtaManager(val listener: OtaListener, private val taskManager: TaskMan
 
     private fun disConnected() {
         WuQiLogHelper.writeLogE(TAG, "disConnected ")
+        clearInquireVersionInfoRunnable()
         // A disconnect before startOta has built a context only records NO_CONNECTED; there is
         // nothing to fail or cancel.
         if (upgradeContext == null) {

@@ -41,7 +41,9 @@ object UpgradeDeviceMutualMapper {
         var length = ByteUtil.unIntFrom2Bytes(response.copyOfRange(2, 4),0, false);
         // 截取余下的数据
         index = 0;
+        versionInfos.fill(null);
         var data = response.copyOfRange(4, length + 4);
+        if (data.isEmpty()) return null;
         // 类别
         var type = data.copyOfRange(index, index + 1)[0];
         if(type != 0x00.toByte()){

@@ -3,7 +3,9 @@ package com.wl.earbuds.bluetooth.ota.wuqi.utils;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class ByteUtil {
@@ -213,25 +215,25 @@ public class ByteUtil {
     }
 
     public static Double to2Float(int value, int divisor) {
-        DecimalFormat df = new DecimalFormat( "0.00" );//格式化小数
+        DecimalFormat df = new DecimalFormat( "0.00", DecimalFormatSymbols.getInstance( Locale.ROOT ) );//格式化小数
         // The division is in float, so large values lose precision before rounding, and a zero
         // divisor gives Infinity or NaN.
         float price = (float) value / divisor;
-        // DecimalFormat follows the default locale; where a comma is the decimal separator,
-        // Double.valueOf throws on the result.
+        // The root locale's symbols keep the point as decimal separator, which Double.valueOf
+        // reads.
         String str = df.format( price );
         return Double.valueOf( str );
     }
 
     public static Double to1Float(int value, int divisor) {
-        DecimalFormat df = new DecimalFormat( "0.0" );//格式化小数
+        DecimalFormat df = new DecimalFormat( "0.0", DecimalFormatSymbols.getInstance( Locale.ROOT ) );//格式化小数
         float price = (float) value / divisor;
         String str = df.format( price );
         return Double.valueOf( str );
     }
 
     public static Double to3Float(int value, int divisor) {
-        DecimalFormat df = new DecimalFormat( "0.000" );//格式化小数
+        DecimalFormat df = new DecimalFormat( "0.000", DecimalFormatSymbols.getInstance( Locale.ROOT ) );//格式化小数
         float price = (float) value / divisor;
         String str = df.format( price );
         return Double.valueOf( str );
@@ -307,8 +309,8 @@ public class ByteUtil {
      * 获取高五位
      */
     public static int getHigh5Bit(byte b) {
-        // Arithmetic shift keeps the sign, so a byte of 0xF8 gives -1 rather than 31.
-        return b >> 3;
+        // Masked to the unsigned value first, so a byte of 0xF8 gives 31.
+        return (b & 0xff) >> 3;
     }
 
     /**

@@ -16,8 +16,8 @@ object ProtocolUtil {
             // Appends the separator after every full pair, so "A1B2C" becomes "A1 B2 C"; an odd
             // final character stays alone.
             val text = input.replace(Regex("(.{2})"), "$1$splitCharacter")
-            // Drops only the last separator, so "A1B2" ends as "A1 B2" rather than "A1 B2 ".
-            text.substringBeforeLast(splitCharacter)
+            // Drops only a trailing separator, so "A1B2" ends as "A1 B2" rather than "A1 B2 ".
+            text.removeSuffix(splitCharacter)
         } else {
             input ?: ""
         }
