@@ -31,6 +31,7 @@ import com.wl.earbuds.data.model.eumn.Equalizer
 import com.wl.earbuds.data.model.eumn.Gesture
 import com.wl.earbuds.data.model.eumn.Voice
 import com.wl.earbuds.ui.about.AboutFragment
+import com.wl.earbuds.ui.dkDevice
 import com.wl.earbuds.ui.followThisDatabase
 import com.wl.earbuds.ui.home.HomeActivity
 import com.wl.earbuds.ui.language.LanguageActivity
@@ -265,8 +266,8 @@ class EarbudsScreensTest {
         val old = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice("00:11:22:33:44:55")
         shadowOf(old).setCreatedBond(true)
         runBlocking {
-            DkDatabaseUtil.getDkDeviceDao()!!.insertDkDevice(DkDevice(name = "Old buds", deviceName = buds.device.name,
-                macAddress = old.address, classicAddress = old.address, type = getProductTypeFromBluetoothName(buds.device.name)))
+            DkDatabaseUtil.getDkDeviceDao()!!.insertDkDevice(
+                dkDevice(old.address, "Old buds", buds.device.name, getProductTypeFromBluetoothName(buds.device.name)))
         }
         followThisDatabase()
         val list = go(R.id.action_home_to_myDeviceList).findViewById<RecyclerView>(R.id.rv_item)
