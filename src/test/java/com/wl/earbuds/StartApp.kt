@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.wl.earbuds.ui.home.WelcomeActivity
 import com.wl.standin.StandInEarbuds
-import com.wl.standin.server.StandinServer
+import com.wl.standin.server.StandInServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +30,7 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
-        StandinServer.start()
+        StandInServer.start()
         StandInEarbuds.pair()
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

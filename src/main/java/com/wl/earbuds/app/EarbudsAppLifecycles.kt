@@ -88,3 +88,13 @@ class EarbudsAppLifecycles : IModuleAppLifecycles, ViewModelStoreOwner {
     override val viewModelStore: ViewModelStore
         get() = mAppViewModelStore
 }
+
+/**
+ * 获取Application全局的ViewModel
+ */
+val appViewModel: AppViewModel by lazy {
+    EarbudsAppLifecycles.appViewModelInstance
+}
+val deviceManagerViewModel: DeviceManagerViewModel by lazy {
+    EarbudsAppLifecycles.deviceManagerViewModelInstance
+}

@@ -30,7 +30,7 @@ class NetworkApi : BaseNetworkApi() {
     }
 
     override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder {
-        val base = builder
+        return builder
             .cache(Cache(File(appContext.cacheDir, "cxk_cache"), 10 * 1024 * 1024))
             .cookieJar(cookieJar)
             .addInterceptor(HeaderInterceptor())
@@ -39,7 +39,6 @@ class NetworkApi : BaseNetworkApi() {
             .connectTimeout(10L, TimeUnit.SECONDS)
             .readTimeout(5L, TimeUnit.SECONDS)
             .writeTimeout(5L, TimeUnit.SECONDS)
-        return base
     }
 
     override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder {
@@ -53,4 +52,8 @@ class NetworkApi : BaseNetworkApi() {
             SharedPrefsCookiePersistor(appContext)
         )
     }
+}
+
+val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    NetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.HOST)
 }

@@ -37,11 +37,10 @@ fun generateProductData(): MutableList<ProductModel> {
 
 fun generateLanguageData(context: Context): List<LanguageBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         LanguageBean("cn", context.getString(R.string.language_sc_local), context.getString(R.string.language_sc_translate)),
         LanguageBean("en", context.getString(R.string.language_en_local), context.getString(R.string.language_en_translate)),
     )
-    return list
 }
 
 /**
@@ -50,7 +49,7 @@ fun generateLanguageData(context: Context): List<LanguageBean> {
  */
 fun generateEqulizerData(context: Context): List<EqualizerBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         EqualizerBean(Equalizer.ZERO, context.getString(R.string.equalizer_classic)),
         EqualizerBean(Equalizer.ONE, context.getString(R.string.equalizer_bass_booster)),
         EqualizerBean(Equalizer.TWO, context.getString(R.string.equalizer_bass_reducer)),
@@ -59,8 +58,6 @@ fun generateEqulizerData(context: Context): List<EqualizerBean> {
         EqualizerBean(Equalizer.FIVE, context.getString(R.string.equalizer_vocal)),
         EqualizerBean(Equalizer.SIX, context.getString(R.string.equalizer_classical))
     )
-
-    return list
 }
 
 /**
@@ -69,14 +66,12 @@ fun generateEqulizerData(context: Context): List<EqualizerBean> {
  */
 fun generateLeftGestureData(context: Context, gestureState: GestureState): List<GestureBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         GestureBean(context.getString(R.string.left_single_click), getGestureCommandText(context, gestureState.leftSingle), Operation.LEFT_SINGLE, R.mipmap.ic_single_click),
         GestureBean(context.getString(R.string.left_double_click), getGestureCommandText(context, gestureState.leftDouble), Operation.LEFT_DOUBLE, R.mipmap.ic_double_click),
         GestureBean(context.getString(R.string.left_triple_click), getGestureCommandText(context, gestureState.leftTriple), Operation.LEFT_TRIPLE, R.mipmap.ic_triple_click),
         GestureBean(context.getString(R.string.left_long_press), getGestureCommandText(context, gestureState.leftLong), Operation.LEFT_LONG, R.mipmap.ic_long_press)
     )
-
-    return list
 }
 
 /**
@@ -85,14 +80,12 @@ fun generateLeftGestureData(context: Context, gestureState: GestureState): List<
  */
 fun generateRightGestureData(context: Context, gestureState: GestureState): List<GestureBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         GestureBean(context.getString(R.string.right_single_click), getGestureCommandText(context, gestureState.rightSingle), Operation.RIGHT_SINGLE, R.mipmap.ic_single_click),
         GestureBean(context.getString(R.string.right_double_click), getGestureCommandText(context, gestureState.rightDouble), Operation.RIGHT_DOUBLE, R.mipmap.ic_double_click),
         GestureBean(context.getString(R.string.right_triple_click), getGestureCommandText(context, gestureState.rightTriple), Operation.RIGHT_TRIPLE, R.mipmap.ic_triple_click),
         GestureBean(context.getString(R.string.right_long_press), getGestureCommandText(context, gestureState.rightLong), Operation.RIGHT_LONG, R.mipmap.ic_long_press)
     )
-
-    return list
 }
 
 /**
@@ -119,19 +112,17 @@ fun getGestureCommandText(context: Context, gesture: Gesture): String {
  */
 fun generateSingleClickCommandData(context: Context): List<GestureCommandBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         GestureCommandBean(context.getString(R.string.command_none), Gesture.NONE),
         GestureCommandBean(context.getString(R.string.command_play), Gesture.PLAY_PAUSE),
         GestureCommandBean(context.getString(R.string.command_volume_up), Gesture.VOLUME_UP),
         GestureCommandBean(context.getString(R.string.command_volume_down), Gesture.VOLUME_DOWN),
     )
-
-    return list
 }
 
 fun generateDoubleClickCommandData(context: Context): List<GestureCommandBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         GestureCommandBean(context.getString(R.string.command_none), Gesture.NONE),
         GestureCommandBean(context.getString(R.string.command_play), Gesture.PLAY_PAUSE),
         GestureCommandBean(context.getString(R.string.command_volume_up), Gesture.VOLUME_UP),
@@ -139,18 +130,14 @@ fun generateDoubleClickCommandData(context: Context): List<GestureCommandBean> {
         GestureCommandBean(context.getString(R.string.command_previous), Gesture.PREVIOUS),
         GestureCommandBean(context.getString(R.string.command_next), Gesture.NEXT),
     )
-
-    return list
 }
 
 fun generateTripleClickCommandData(context: Context): List<GestureCommandBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         GestureCommandBean(context.getString(R.string.command_none), Gesture.NONE),
         GestureCommandBean(context.getString(R.string.command_voice_assistant), Gesture.VA),
     )
-
-    return list
 }
 
 /**
@@ -158,13 +145,11 @@ fun generateTripleClickCommandData(context: Context): List<GestureCommandBean> {
  */
 fun generateLongPressCommandData(context: Context): List<GestureCommandBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         GestureCommandBean(context.getString(R.string.command_none), Gesture.NONE),
         GestureCommandBean(context.getString(R.string.command_voice_assistant), Gesture.VA),
         GestureCommandBean(context.getString(R.string.command_anc), Gesture.ANC, context.getString(R.string.command_anc_hint)),
     )
-
-    return list
 }
 
 /**
@@ -227,35 +212,31 @@ fun generateMenuData(context: Context): List<MenuBean> {
     // The integer ids stay fixed per entry even when earlier entries are skipped, so with device
     // settings off the first item still carries id 1, not 0; callers must match on the id, not the
     // list position.
-    if (ConfigUtils.deviceSettingsEnable) list.add(MenuBean(0, context.getString(R.string.earbuds_name)))
-    if (ConfigUtils.addDeviceEnable) list.add(MenuBean(1, context.getString(R.string.add_device)))
-    if (ConfigUtils.disconnectEnable) list.add(MenuBean(2, context.getString(R.string.disconnect_device)))
-    if (ConfigUtils.deleteEnable) list.add(MenuBean(3, context.getString(R.string.delete_device)))
-    if (ConfigUtils.switchLanguage) list.add(MenuBean(4, context.getString(R.string.select_language)))
-    if (ConfigUtils.manualEnable) list.add(MenuBean(5, context.getString(R.string.product_manuals)))
+    if (ConfigUtils.deviceSettingsEnable) list.add(MenuBean(Constants.MENU_DEVICE_NAME, context.getString(R.string.earbuds_name)))
+    if (ConfigUtils.addDeviceEnable) list.add(MenuBean(Constants.MENU_ADD_DEVICE, context.getString(R.string.add_device)))
+    if (ConfigUtils.disconnectEnable) list.add(MenuBean(Constants.MENU_DISCONNECT, context.getString(R.string.disconnect_device)))
+    if (ConfigUtils.deleteEnable) list.add(MenuBean(Constants.MENU_DELETE_DEVICE, context.getString(R.string.delete_device)))
+    if (ConfigUtils.switchLanguage) list.add(MenuBean(Constants.MENU_SWITCH_LANGUAGE, context.getString(R.string.select_language)))
+    if (ConfigUtils.manualEnable) list.add(MenuBean(Constants.MENU_MANUAL, context.getString(R.string.product_manuals)))
 
     return list
 }
 
 fun generateVoiceData(context: Context): List<VoiceBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         VoiceBean(context.getString(R.string.voice_english), Voice.ENGLISH),
         VoiceBean(context.getString(R.string.voice_chinese), Voice.CHINESE)
     )
-
-    return list
 }
 
 fun generateAncData(context: Context): List<AncBean> {
 
-    val list = mutableListOf(
+    return mutableListOf(
         AncBean(context.getString(R.string.anc_light), context.getString(R.string.anc_light_hint), AncLevel.ANC_LIGHT),
         AncBean(context.getString(R.string.anc_medium), context.getString(R.string.anc_medium_hint), AncLevel.ANC_MEDIUM),
         AncBean(context.getString(R.string.anc_deep), context.getString(R.string.anc_deep_hint), AncLevel.ANC_DEEP),
     )
-
-    return list
 }
 
 /**

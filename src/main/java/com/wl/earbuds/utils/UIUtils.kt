@@ -22,11 +22,11 @@ fun checkIsOnline(): Boolean {
  * With two arguments, Kotlin picks the overload without default parameters, so the else branch
  * calls the animated version below and does not recurse into this one.
  */
-fun setAnimateAlpha(view: View, toAlpah: Float, directly: Boolean = false) {
+fun setAnimateAlpha(view: View, toAlpha: Float, directly: Boolean = false) {
     if (directly) {
-        setAnimateAlphaDirectly(view, toAlpah)
+        setAnimateAlphaDirectly(view, toAlpha)
     } else {
-        setAnimateAlpha(view, toAlpah)
+        setAnimateAlpha(view, toAlpha)
     }
 }
 

@@ -10,7 +10,8 @@ import com.wl.earbuds.ui.home.WelcomeViewModel
 import com.wl.earbuds.ui.upgrade.AppVersionViewModel
 import com.wl.earbuds.ui.upgrade.EarbudsVersionViewModel
 import com.wl.earbuds.ui.web.ContentActivity
-import com.wl.standin.server.StandinServer
+import com.wl.earbuds.utils.Constants
+import com.wl.standin.server.StandInServer
 import java.security.MessageDigest
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,7 +33,7 @@ class NetworkJobsTest {
 
     @Before
     fun setUp() {
-        StandinServer.start()
+        StandInServer.start()
     }
 
     private fun await(done: () -> Boolean) {
@@ -94,7 +95,7 @@ class NetworkJobsTest {
 
     @Test
     fun protocolPageLoadsTheAgreementText() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ContentActivity::class.java).putExtra("protocol_type", 1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ContentActivity::class.java).putExtra(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_PRIVACY)
         val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
         val url = shadowOf(activity.findViewById<WebView>(com.wl.earbuds.R.id.webview)).lastLoadedUrl
         assertTrue(url.startsWith(ApiService.HOST))

@@ -12,6 +12,7 @@ import com.wl.earbuds.bluetooth.ota.wuqi.SyncDeviceState
 import com.wl.earbuds.bluetooth.ota.wuqi.UpgradeContext
 import com.wl.earbuds.bluetooth.ota.wuqi.UpgradeOTAState
 import com.wl.earbuds.bluetooth.ota.wuqi.WuqiOtaManager
+import com.wl.earbuds.bluetooth.ota.wuqi.communication.ConnectStatusDefine
 import com.wl.earbuds.bluetooth.task.TaskManagerWrapper
 import com.wl.earbuds.data.model.entity.EarbudsVersionBean
 import com.wl.earbuds.data.model.entity.OtaBean
@@ -20,7 +21,7 @@ import com.wl.standin.ShadowStandInDevice
 import com.wl.standin.StandInEarbuds
 import com.wl.standin.ota.GaiaPeer
 import com.wl.standin.ota.WuqiPeer
-import com.wl.standin.server.StandinServer
+import com.wl.standin.server.StandInServer
 import me.hgj.jetpackmvvm.base.installKtx
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -110,7 +111,7 @@ class OtaManagersTest {
             }
         }
         context = UpgradeContext(link, File.createTempFile("firmware", ".bin").path)
-        WuqiOtaManager.connectStatus = 2
+        WuqiOtaManager.connectStatus = ConnectStatusDefine.STATUS_CONNECTED
         context.otaState = SyncDeviceState(0).apply { initMethod(context) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertTrue(context.otaState is RestartState)
@@ -120,7 +121,7 @@ class OtaManagersTest {
     private fun download(name: String): File {
         installKtx(app)
         val vm = EarbudsUpgradeViewModel()
-        vm.startDownload(EarbudsVersionBean("", StandinServer.start() + "/files/$name", "", "", "", ""))
+        vm.startDownload(EarbudsVersionBean("", StandInServer.start() + "/files/$name", "", "", "", ""))
         waitFor { vm.downloadState.value is State.Succeed }
         return File(vm.getFilePath())
     }

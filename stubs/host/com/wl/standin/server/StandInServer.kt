@@ -16,7 +16,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 
-object StandinServer {
+object StandInServer {
 
     private val content by lazy { JsonParser.parseString(String(read("content.json")!!)).asJsonObject }
 
