@@ -16,6 +16,7 @@ import com.wl.earbuds.app.appViewModel
 import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.data.LanguageUpdate
 import com.wl.earbuds.data.model.entity.AppVersionResponse
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxIntentTool
 import com.wl.earbuds.utils.ext.mlog
 import com.wl.resource.R
@@ -131,7 +132,7 @@ class AppViewModel : BaseViewModel() {
 
     private fun initNotification(){
         val notificationManager: NotificationManager? = appContext.getNotificationManager()
-        val channelId = "green"
+        val channelId = Constants.NOTIFICATION_CHANNEL_ID
         if (notificationManager != null) {
             val channelName: CharSequence = "notify"
             notificationManager.createNotificationChannel(
@@ -161,7 +162,7 @@ class AppViewModel : BaseViewModel() {
             initNotification()
         }else{
           val notificationManager: NotificationManager? = appContext.getNotificationManager()
-          if (notificationManager?.getNotificationChannel("green") == null)
+          if (notificationManager?.getNotificationChannel(Constants.NOTIFICATION_CHANNEL_ID) == null)
               initNotification()
         }
 
@@ -169,8 +170,7 @@ class AppViewModel : BaseViewModel() {
            setProgress(100, s.progress.percent().toInt(),false)
            setContentText(appContext.getString(R.string.download_progress,s.progress.percent().toInt()))
            mNotification = build()
-           val notification = appContext.getNotificationManager()
-           notification?.notify(1, mNotification!!)
+           appContext.getNotificationManager()?.notify(1, mNotification!!)
        }
     }
 
@@ -183,7 +183,7 @@ class AppViewModel : BaseViewModel() {
 
     private fun removeNotification() {
         val notificationManager = NotificationManagerCompat.from(appContext)
-        notificationManager.deleteNotificationChannel("green")
+        notificationManager.deleteNotificationChannel(Constants.NOTIFICATION_CHANNEL_ID)
     }
 
 }

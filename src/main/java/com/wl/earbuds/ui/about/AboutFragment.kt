@@ -10,6 +10,7 @@ import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.ClassicManager
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.setRecovery
 import com.wl.earbuds.data.model.entity.AppVersionResponse
 import com.wl.earbuds.data.model.entity.BatteryState
@@ -17,6 +18,7 @@ import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentAboutBinding
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.language.LanguageActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -90,10 +92,10 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
         val online = CurrentDeviceManager.isOnline()
         val state = CurrentDeviceManager.batteryState
         if (online && state.isLeftOn && state.isRightOn) {
-            setAnimateAlpha(mDatabind.clRecovery, 1.0f, true)
+            setAnimateAlpha(mDatabind.clRecovery, EarbudsConstants.ALPHA_ON_VALUE, true)
         } else {
             mRecoveryDialog?.dismiss()
-            setAnimateAlpha(mDatabind.clRecovery, 0.4f)
+            setAnimateAlpha(mDatabind.clRecovery, EarbudsConstants.ALPHA_OFF_VALUE)
         }
     }
 
@@ -127,7 +129,7 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
                 // protocol_type selects the page shown by the shared web destination. The values
                 // used here are user protocol 2, privacy 1 and manual 3.
                 nav().navigate(com.wl.earbuds.R.id.action_home_to_protocolWeb, Bundle().apply {
-                    putInt("protocol_type", 2)
+                    putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER)
                 })
             }
         }
@@ -135,7 +137,7 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
         fun goPrivacyPolice() {
             safeNav {
                 nav().navigate(com.wl.earbuds.R.id.action_home_to_protocolWeb, Bundle().apply {
-                    putInt("protocol_type", 1)
+                    putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_PRIVACY)
                 })
             }
         }
@@ -143,7 +145,7 @@ class AboutFragment : BaseFragment<AboutViewModel, FragmentAboutBinding>() {
         fun goUserManual() {
             safeNav {
                 nav().navigate(com.wl.earbuds.R.id.action_home_to_protocolWeb, Bundle().apply {
-                    putInt("protocol_type", 3)
+                    putInt(Constants.PROTOCOL_TYPE, Constants.USER_MANUAL)
                 })
             }
         }

@@ -10,6 +10,7 @@ import com.wl.earbuds.data.model.entity.AppVersionResponse
 import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentDeviceAboutBinding
 import com.wl.earbuds.ui.language.LanguageActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -88,7 +89,7 @@ class DeviceAboutFragment: BaseFragment<DeviceAboutViewModel, FragmentDeviceAbou
                     Bundle().apply {
                         // Type 2 opens the user agreement and type 1 opens the privacy policy.
                         // Both go through the same web destination.
-                        putInt("protocol_type", 2)
+                        putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER)
                     }
                 )
             }
@@ -102,7 +103,7 @@ class DeviceAboutFragment: BaseFragment<DeviceAboutViewModel, FragmentDeviceAbou
                 nav().navigate(
                     R.id.action_deviceAbout_to_protocolWeb,
                     Bundle().apply {
-                        putInt("protocol_type", 1)
+                        putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_PRIVACY)
                     }
                 )
             }

@@ -22,8 +22,8 @@ class AppVersionAdapter(data: MutableList<DelegateMultiEntity>) :
 
         // Type 0 is an ordinary version row and type 1 shows the new-version layout with release
         // notes.
-        getMultiTypeDelegate()!!.addItemType(0, R.layout.item_app_version)
-            .addItemType(1, R.layout.item_app_new_version)
+        getMultiTypeDelegate()!!.addItemType(DelegateMultiEntity.CURRENT_VERSION, R.layout.item_app_version)
+            .addItemType(DelegateMultiEntity.NEW_VERSION, R.layout.item_app_new_version)
     }
 
     override fun convert(
@@ -32,7 +32,7 @@ class AppVersionAdapter(data: MutableList<DelegateMultiEntity>) :
     ) {
         // Any other type value binds nothing in this method.
         when (item.type) {
-            0 -> {
+            DelegateMultiEntity.CURRENT_VERSION -> {
                 holder.setText(R.id.tv_version, item.version.name)
                 // Both branches set visibility because recycled holders keep the state from their
                 // last item.
@@ -42,7 +42,7 @@ class AppVersionAdapter(data: MutableList<DelegateMultiEntity>) :
                     holder.getView<View>(R.id.tv_is_latest).gone()
                 }
             }
-            1 -> {
+            DelegateMultiEntity.NEW_VERSION -> {
                 holder.setText(R.id.tv_version, item.version.name)
                 holder.setText(R.id.tv_content, item.version.content)
             }

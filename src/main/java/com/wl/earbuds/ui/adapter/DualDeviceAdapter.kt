@@ -1,7 +1,6 @@
 package com.wl.earbuds.ui.adapter
 
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothManager
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,8 +16,7 @@ class DualDeviceAdapter(data: MutableList<DualDevice>) :
      * Resolved on first use; it is null if the context supplies no Bluetooth manager.
      */
     private val mBtAdapter: BluetoothAdapter? by lazy {
-        val bluetoothManager: BluetoothManager? = context.bluetoothManager
-        bluetoothManager?.adapter
+        context.bluetoothManager?.adapter
     }
 
     /**

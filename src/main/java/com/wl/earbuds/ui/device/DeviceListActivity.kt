@@ -7,6 +7,7 @@ import com.wl.earbuds.app.appViewModel
 import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.databinding.ActivityDeviceListBinding
+import com.wl.earbuds.utils.Constants
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.lifecycle.KtxActivityManger
 
@@ -20,7 +21,7 @@ class DeviceListActivity : BaseActivity<BaseViewModel, ActivityDeviceListBinding
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (intent?.getBooleanExtra("exit", false) == true) {
+        if (intent?.getBooleanExtra(Constants.EXIT, false) == true) {
             finish()
         }
     }

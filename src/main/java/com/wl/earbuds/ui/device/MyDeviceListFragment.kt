@@ -62,7 +62,7 @@ class MyDeviceListFragment : BaseFragment<MyDeviceListViewModel, FragmentMyDevic
                 if (view.id == R.id.tv_connect) {
                     // The adapter's own data is read, not the fragment field, so the position
                     // matches what is on screen.
-                    val dkDevice = this.data[position].let { it as DkDevice }
+                    val dkDevice = this.data[position]
                     // 判断是否已经连接
                     if(BTManager.getInstance().getConnection(dkDevice.macAddress)?.isConnected == true){
                         return@setOnItemChildClickListener
@@ -72,7 +72,7 @@ class MyDeviceListFragment : BaseFragment<MyDeviceListViewModel, FragmentMyDevic
                     if (!mConnectManager.checkBluetooth(requireActivity())) {
                         return@setOnItemChildClickListener
                     }
-                    connectDkDevice(this.data[position].let { it as DkDevice })
+                    connectDkDevice(this.data[position])
                 }
             }
             addChildClickViewIds(R.id.tv_connect)

@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.wanlang.base.BottomSheetDialog
 import com.wl.earbuds.R
 import com.wl.earbuds.ui.web.ContentActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.click
 import com.wl.earbuds.utils.ext.mlog
 
@@ -50,7 +51,7 @@ class ProtocolBottomDialog(context: Context) : BottomSheetDialog(context) {
             val ss = SpannableStringBuilder()
             // The prefix text toggles the checkbox, so tapping the sentence works like tapping the
             // box itself.
-            val ss1 = object : ClickableSpan() {
+            val checkboxSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 使CheckBox状态取反
                     mCheckBox?.toggle()
@@ -66,17 +67,17 @@ class ProtocolBottomDialog(context: Context) : BottomSheetDialog(context) {
             var start = ss.length
             ss.append(getString(com.wl.resource.R.string.privacy_policy_prefix))
             ss.setSpan(
-                ss1, start, ss.length,
+                checkboxSpan, start, ss.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
-            val ss2 = object : ClickableSpan() {
+            val userProtocolSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     mlog("click user protocol")
                     val intent = Intent(context, ContentActivity::class.java)
                     // Type 2 opens the user agreement and type 1 the privacy policy in the same
                     // ContentActivity.
-                    intent.putExtra("protocol_type", 2)
+                    intent.putExtra(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER)
                     context.startActivity(intent)
 
                 }
@@ -89,16 +90,16 @@ class ProtocolBottomDialog(context: Context) : BottomSheetDialog(context) {
             start = ss.length
             ss.append(getString(com.wl.resource.R.string.user_protocol))
             ss.setSpan(
-                ss2, start, ss.length,
+                userProtocolSpan, start, ss.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             // The joining text is appended with no span, so tapping it does nothing.
             ss.append(getString(com.wl.resource.R.string.and))
-            val ss3 = object : ClickableSpan() {
+            val privacyPolicySpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     mlog("click privacy policy")
                     val intent = Intent(context, ContentActivity::class.java)
-                    intent.putExtra("protocol_type", 1)
+                    intent.putExtra(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_PRIVACY)
                     context.startActivity(intent)
                 }
 
@@ -110,7 +111,7 @@ class ProtocolBottomDialog(context: Context) : BottomSheetDialog(context) {
             start = ss.length
             ss.append(getString(com.wl.resource.R.string.privacy_policy))
             ss.setSpan(
-                ss3, start, ss.length,
+                privacyPolicySpan, start, ss.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             ss.append(getString(com.wl.resource.R.string.privacy_policy_sufix))

@@ -26,6 +26,7 @@ import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.language.LanguageActivity
 import com.wl.earbuds.ui.learn.LearnActivity
 import com.wl.earbuds.ui.popup.MenuPopup
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.generateEarbudsMenuData
 import com.wl.earbuds.utils.getAncText
 import com.wl.earbuds.utils.getEarbudsBoxRes
@@ -169,7 +170,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                     safeNav {
                         nav().navigate(
                             R.id.action_home_to_earbudsUpgrade,
-                            bundleOf("earbuds_version" to versionBean)
+                            bundleOf(Constants.EARBUDS_VERSION to versionBean)
                         )
                     }
                 }
@@ -184,8 +185,8 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     private fun showMenu(view: View) {
         MenuPopup.Builder(requireContext())
             .setOnListener(object : MenuPopup.OnListener {
-                override fun onSelected(position: Int) {
-                    onMenuSelected(position)
+                override fun onSelected(type: Int) {
+                    onMenuSelected(type)
                 }
             })
             .showAsDropDown(view)
@@ -196,13 +197,13 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
      */
     private fun onMenuSelected(type: Int) {
         when (type) {
-            0 -> if (CurrentDeviceManager.dkDevice != null) navigate(R.id.action_home_to_earbudsName)
-            1 -> ProxyClick().goSearching()
-            2 -> CurrentDeviceManager.disconnect()
-            3 -> deleteDevice()
-            4 -> startActivity(Intent(requireContext(), LanguageActivity::class.java))
-            5 -> safeNav {
-                nav().navigate(R.id.action_home_to_protocolWeb, bundleOf("protocol_type" to 3))
+            Constants.MENU_DEVICE_NAME -> if (CurrentDeviceManager.dkDevice != null) navigate(R.id.action_home_to_earbudsName)
+            Constants.MENU_ADD_DEVICE -> ProxyClick().goSearching()
+            Constants.MENU_DISCONNECT -> CurrentDeviceManager.disconnect()
+            Constants.MENU_DELETE_DEVICE -> deleteDevice()
+            Constants.MENU_SWITCH_LANGUAGE -> startActivity(Intent(requireContext(), LanguageActivity::class.java))
+            Constants.MENU_MANUAL -> safeNav {
+                nav().navigate(R.id.action_home_to_protocolWeb, bundleOf(Constants.PROTOCOL_TYPE to Constants.USER_MANUAL))
             }
         }
     }

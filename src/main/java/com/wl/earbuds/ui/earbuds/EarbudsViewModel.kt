@@ -32,8 +32,8 @@ class EarbudsViewModel : BaseViewModel() {
         request(
             { apiService.getEarbudsVersion(modelId) },
             {
-                // A successful response wraps the bean with the true flag; a failure at line 35
-                // carries only the false flag.
+                // A successful response wraps the bean with the true flag; a failure carries only
+                // the false flag.
                 versionState.value = ResponseUiState(true, it)
             },
             {

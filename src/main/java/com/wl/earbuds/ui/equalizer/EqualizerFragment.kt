@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.earbuds.setEq
-import com.wl.earbuds.data.model.entity.EqualizerBean
 import com.wl.earbuds.data.model.entity.EqualizerState
 import com.wl.earbuds.databinding.FragmentEqulizerBinding
 import com.wl.earbuds.ui.adapter.EqualizerAdapter
@@ -44,7 +43,7 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
     private val mEqualizerAdapter: EqualizerAdapter by lazy {
         EqualizerAdapter(data).apply {
             setOnItemClickListener { _, _, position ->
-                val bean = data[position] as EqualizerBean
+                val bean = data[position]
                 val equalizer = bean.equalizer
                 // Highlights the tapped preset at once even when the send is throttled below, so
                 // the list reacts to every tap.
@@ -84,8 +83,7 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
     private fun initRv() {
         mDatabind.rvItem.run {
             layoutManager = LinearLayoutManager(requireContext())
-            val spaceHorizontal = dp2px(18f)
-            addItemDecoration(SpaceItemDecoration(0, 0, 0, spaceHorizontal))
+            addItemDecoration(SpaceItemDecoration(0, 0, 0, dp2px(18f)))
             adapter = mEqualizerAdapter
             // Animator off, likely so repeated setCurrentEq updates do not flash or animate the
             // rows.

@@ -116,8 +116,8 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
         mFindDialog?.show()
     }
 
-    private fun processFind(findState: Find) {
-        setFind(findState)
+    private fun processFind(find: Find) {
+        setFind(find)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.setGesture
 import com.wl.earbuds.data.model.entity.BatteryState
 import com.wl.earbuds.data.model.entity.GestureBean
@@ -143,14 +144,14 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
 
     private fun initRv() {
         mDatabind.rvItem.layoutManager = LinearLayoutManager(requireContext())
-        val mDivider = SpinnerDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL, false, 0, 0)
-        val mDrawable = GradientDrawable()
-        mDrawable.shape = GradientDrawable.RECTANGLE
+        val divider = SpinnerDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL, false, 0, 0)
+        val drawable = GradientDrawable()
+        drawable.shape = GradientDrawable.RECTANGLE
         // Width is read in initView, before layout, so it may be 0; the 15dp height sets the gap
         // between items.
-        mDrawable.setSize(mDatabind.rvItem.width, mDatabind.rvItem.dp2px(15F))
-        mDivider.setDrawable(mDrawable)
-        mDatabind.rvItem.addItemDecoration(mDivider)
+        drawable.setSize(mDatabind.rvItem.width, mDatabind.rvItem.dp2px(15F))
+        divider.setDrawable(drawable)
+        mDatabind.rvItem.addItemDecoration(divider)
         mDatabind.rvItem.adapter = mGestureAdapter
         // Removing the item animator keeps a full list swap on each gesture update from running
         // change animations.
@@ -200,14 +201,14 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         if (mDatabind.rbLeft.isChecked) {
             val leftOnline = state.isLeftOn && isOnline
             // A side that is off or offline is dimmed to 40% alpha instead of hidden.
-            setAnimateAlpha(mDatabind.rvItem, if (leftOnline) 1F else 0.4F, true)
+            setAnimateAlpha(mDatabind.rvItem, if (leftOnline) EarbudsConstants.ALPHA_ON_VALUE else EarbudsConstants.ALPHA_OFF_VALUE, true)
             if (!leftOnline) {
                 // Closes an open command dialog only if it targets the side that went unavailable.
                 dismissDialog(true)
             }
         } else {
             val rightOnline = state.isRightOn && isOnline
-            setAnimateAlpha(mDatabind.rvItem, if (rightOnline) 1F else 0.4F, true)
+            setAnimateAlpha(mDatabind.rvItem, if (rightOnline) EarbudsConstants.ALPHA_ON_VALUE else EarbudsConstants.ALPHA_OFF_VALUE, true)
             if (!rightOnline) {
                 dismissDialog(false)
             }

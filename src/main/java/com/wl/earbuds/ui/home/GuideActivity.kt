@@ -8,6 +8,7 @@ import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.databinding.ActivityGuideBinding
 import com.wl.earbuds.ui.adapter.GuideAdapter
+import com.wl.earbuds.utils.Constants
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**
@@ -46,7 +47,7 @@ class GuideActivity : BaseActivity<BaseViewModel, ActivityGuideBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // If the extra is absent the list stays empty and the pager shows no pages.
-        intent.getStringArrayListExtra("start_images")?.run {
+        intent.getStringArrayListExtra(Constants.START_IMAGES)?.run {
             mUrlData.clear()
             mUrlData.addAll(this)
         }

@@ -20,6 +20,7 @@ import com.wl.earbuds.data.state.DeviceListUiState
 import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentWelcomeBinding
 import com.wl.earbuds.ui.dialog.ProtocolBottomDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.mlog
 import com.wl.earbuds.utils.ext.postDelay
 import com.wl.earbuds.utils.ext.showMsg
@@ -106,7 +107,7 @@ class WelcomeFragment :
      */
     private fun goGuide(data: ArrayList<String>) {
         val intent = Intent(requireContext(), GuideActivity::class.java)
-        intent.putStringArrayListExtra("start_images", data)
+        intent.putStringArrayListExtra(Constants.START_IMAGES, data)
         startActivity(intent)
         requireActivity().finish()
     }
@@ -134,13 +135,11 @@ class WelcomeFragment :
 
     override fun createObserver() {
         super.createObserver()
-        val deviceListUiState = deviceManagerViewModel.deviceListUiState
-        deviceListUiState.observe(this) {
+        deviceManagerViewModel.deviceListUiState.observe(this) {
             updateDevice(it)
         }
 
-        val welcomeState = mViewModel.welcomeState
-        welcomeState.observe(this) {
+        mViewModel.welcomeState.observe(this) {
             onWelcomeData(it)
         }
 
@@ -150,7 +149,6 @@ class WelcomeFragment :
     }
 
     private fun updateDevice(state: DeviceListUiState) {
-        val deviceList = state.data
         if (!mAutoConnectable) {
             return
         }
@@ -188,8 +186,7 @@ class WelcomeFragment :
         // blocks later connections from opening home.
         if (isOpened) return
         isOpened = true
-        val deviceListUiState = deviceManagerViewModel.deviceListUiState.value!!
-        val deviceList = deviceListUiState.data
+        val deviceList = deviceManagerViewModel.deviceListUiState.value!!.data
         // An unknown device returns without removing the timeout, so the message still opens home.
         val targetDevice = deviceList.firstOrNull { it.macAddress == device.address } ?: return
         mHandler.removeMessages(100)

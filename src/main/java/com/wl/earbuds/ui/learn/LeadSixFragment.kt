@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentLeadSixBinding
+import com.wl.earbuds.utils.Constants
 import com.wl.resource.R
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -12,7 +13,7 @@ class LeadSixFragment : BaseFragment<BaseViewModel, FragmentLeadSixBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Requires dkDevice to be set, because !! throws on null. Type "2" picks the a8 image,
         // otherwise lead_2.
-        mDatabind.image.setImageResource(if (CurrentDeviceManager.dkDevice!!.type == "2") R.mipmap.lead_2_a8 else R.mipmap.lead_2)
+        mDatabind.image.setImageResource(if (CurrentDeviceManager.dkDevice!!.type == Constants.PRODUCT_TYPE_AIRYOU_2) R.mipmap.lead_2_a8 else R.mipmap.lead_2)
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentLeadThreeBinding
+import com.wl.earbuds.utils.Constants
 import com.wl.resource.R
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -12,7 +13,7 @@ class LeadThreeFragment : BaseFragment<BaseViewModel, FragmentLeadThreeBinding>(
     override fun initView(savedInstanceState: Bundle?) {
         // Needs a current device: the !! throws if dkDevice is null. Type "2" shows the a8
         // artwork, anything else the default.
-        mDatabind.image.setImageResource(if (CurrentDeviceManager.dkDevice!!.type == "2") R.mipmap.lead_2_a8 else R.mipmap.lead_2)
+        mDatabind.image.setImageResource(if (CurrentDeviceManager.dkDevice!!.type == Constants.PRODUCT_TYPE_AIRYOU_2) R.mipmap.lead_2_a8 else R.mipmap.lead_2)
     }
 
     companion object {

@@ -38,7 +38,7 @@ class MenuPopup {
             setContentView(R.layout.layout_pop_menu)
             rvItem?.apply {
                 layoutManager = LinearLayoutManager(context)
-                addItemDecoration(SpinnerDividerItemDecoration(context, 1, false).apply {
+                addItemDecoration(SpinnerDividerItemDecoration(context, SpinnerDividerItemDecoration.VERTICAL, false).apply {
                     drawable = GradientDrawable().apply {
                         shape = GradientDrawable.RECTANGLE
                         // The divider drawable is one dp tall.
@@ -62,6 +62,6 @@ class MenuPopup {
      * onSelected receives the menu item's type value, not its position in the list.
      */
     interface OnListener {
-        fun onSelected(position: Int)
+        fun onSelected(type: Int)
     }
 }

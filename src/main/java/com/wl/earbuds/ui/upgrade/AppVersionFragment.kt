@@ -29,7 +29,7 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
      * Initial single row shown until the first version response replaces the list.
      */
     private var versionData = mutableListOf(
-        DelegateMultiEntity(type = 0, VersionBean("1.0.0")),
+        DelegateMultiEntity(type = DelegateMultiEntity.CURRENT_VERSION, VersionBean("1.0.0")),
     )
 
     private val mVersionAdapter by lazy { AppVersionAdapter(versionData) }
@@ -100,8 +100,8 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
         }
     }
 
-    private fun onHasNewVersion(bool: Boolean) {
-        if (bool) {
+    private fun onHasNewVersion(hasNewVersion: Boolean) {
+        if (hasNewVersion) {
             mDatabind.btnCheckAndUpdate.text = getString(R.string.upgrade_now)
         }
     }
@@ -118,10 +118,10 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
                 mViewModel.versionDesc.set(getString(R.string.find_new_version))
                 // With an update, the list holds two rows: the installed version (type 0) and the
                 // new one (type 1), e.g. "2.1.0 (12MB)" with its release notes.
-                versionData.add(DelegateMultiEntity(type = 0, VersionBean("1.0.0")))
+                versionData.add(DelegateMultiEntity(type = DelegateMultiEntity.CURRENT_VERSION, VersionBean("1.0.0")))
                 versionData.add(
                     DelegateMultiEntity(
-                        type = 1,
+                        type = DelegateMultiEntity.NEW_VERSION,
                         VersionBean(
                             "${versionInfo.versionName} (${versionInfo.fileSize})",
                             versionInfo.content
@@ -131,14 +131,14 @@ class AppVersionFragment : BaseFragment<AppVersionViewModel, FragmentAppVersionB
             } else {
                 showMsg(getString(R.string.hint_current_verion_is_latest))
                 mViewModel.versionDesc.set(getString(R.string.version_is_latest))
-                versionData.add(DelegateMultiEntity(type = 0, VersionBean("1.0.0", isLatest = true)))
+                versionData.add(DelegateMultiEntity(type = DelegateMultiEntity.CURRENT_VERSION, VersionBean("1.0.0", isLatest = true)))
             }
         } else {
             // A failed request claims nothing: the installed version is listed without the latest
             // mark.
             showMsg(getString(R.string.network_error))
             mViewModel.versionDesc.set(getString(R.string.network_error))
-            versionData.add(DelegateMultiEntity(type = 0, VersionBean("1.0.0")))
+            versionData.add(DelegateMultiEntity(type = DelegateMultiEntity.CURRENT_VERSION, VersionBean("1.0.0")))
         }
         mVersionAdapter.setNewInstance(versionData)
     }

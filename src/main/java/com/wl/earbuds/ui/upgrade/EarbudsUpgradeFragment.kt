@@ -15,6 +15,7 @@ import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.databinding.FragmentEarbudsUpgradeBinding
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.dialog.OnlyConfirmDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxNetTool
 import com.wl.earbuds.utils.checkUpgradeAvailable
 import com.wl.earbuds.utils.ext.initClose
@@ -49,8 +50,7 @@ class EarbudsUpgradeFragment : BaseFragment<EarbudsUpgradeViewModel, FragmentEar
         super.setArguments(args)
         // The cast is non-null, so a missing "earbuds_version" throws here instead of leaving the
         // bean null. The null check in initContent only helps if setArguments is never called.
-        val earbudsVersion = args?.get("earbuds_version") as EarbudsVersionBean
-        this.mEarbudsVersionBean = earbudsVersion
+        this.mEarbudsVersionBean = args?.get(Constants.EARBUDS_VERSION) as EarbudsVersionBean
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ class EarbudsUpgradeViewModel : BaseViewModel() {
         return downloadTask?.isStarted() ?: false
     }
 
-    fun startDownload(verionBean: EarbudsVersionBean) {
+    fun startDownload(versionBean: EarbudsVersionBean) {
         mlog(this, "startDownload")
         downloadTask?.let {
             if (it.canStart()) {
@@ -37,7 +37,7 @@ class EarbudsUpgradeViewModel : BaseViewModel() {
             mlog(this, "startDownload != null")
         }
 
-        val task: DownloadTask = viewModelScope.download(verionBean.fileUrl)
+        val task: DownloadTask = viewModelScope.download(versionBean.fileUrl)
         task.state().onEach { state ->
             downloadState.value = state
             if (state is State.Succeed) {

@@ -13,6 +13,7 @@ import com.wl.earbuds.data.model.entity.VersionState
 import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentEarbudsVersionBinding
 import com.wl.earbuds.ui.adapter.EarBudsVersionAdapter
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.dp2px
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -115,19 +116,19 @@ class EarbudsVersionFragment :
     }
 
 
-    private fun onHasNewVersion(b: Boolean) {
-        if (b) {
+    private fun onHasNewVersion(hasNewVersion: Boolean) {
+        if (hasNewVersion) {
             mDatabind.btnCheckAndUpdate.text = getString(R.string.one_click_update)
         }
     }
 
 
-    private fun onVersionChange(it: VersionState) {
+    private fun onVersionChange(versionState: VersionState) {
         // Replaces the list with the reported installed version only, and redraws it.
         versionData.clear()
         versionData.add(
             VersionBean(
-                it.version,
+                versionState.version,
                 "",
                 false,
                 true
@@ -137,10 +138,10 @@ class EarbudsVersionFragment :
     }
 
 
-    private fun onVersion(it: ResponseUiState<EarbudsVersionBean>) {
+    private fun onVersion(uiState: ResponseUiState<EarbudsVersionBean>) {
         versionData.clear()
         val currentVersion = CurrentDeviceManager.versionState.version
-        it.run {
+        uiState.run {
             if (isSuccess) {
                 // Equal versions mean the firmware is up to date, so only the installed version is
                 // listed; any difference, older or newer, is treated as an update and puts the
@@ -209,7 +210,7 @@ class EarbudsVersionFragment :
                         nav().navigate(
                             com.wl.earbuds.R.id.action_earbudsVersion_to_earbudsUpgrade,
                             bundleOf(
-                                "earbuds_version" to mViewModel.versionState.value!!.data
+                                Constants.EARBUDS_VERSION to mViewModel.versionState.value!!.data
                             )
                         )
                     }
@@ -250,7 +251,7 @@ class EarbudsVersionFragment :
                     nav().navigate(
                         com.wl.earbuds.R.id.action_earbudsVersion_to_earbudsUpgrade,
                         bundleOf(
-                            "earbuds_version" to mViewModel.versionState.value!!.data
+                            Constants.EARBUDS_VERSION to mViewModel.versionState.value!!.data
                         )
                     )
                 }

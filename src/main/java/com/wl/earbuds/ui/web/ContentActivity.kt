@@ -14,6 +14,7 @@ import com.wl.earbuds.databinding.ActivityContentBinding
 import com.wl.earbuds.network.ApiService
 import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -23,12 +24,12 @@ import me.hgj.jetpackmvvm.util.get
 
 class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>() {
 
-    private var type = 2
+    private var type = Constants.PROTOCOL_USER
 
     override fun initView(savedInstanceState: Bundle?) {
         switchLanguage()
         mDatabind.click = ProxyClick()
-        type = intent.get<Int>("protocol_type", 2) ?: 2
+        type = intent.get<Int>(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER) ?: Constants.PROTOCOL_USER
         initTitle()
         initWebview()
         initData()
@@ -46,10 +47,10 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
     private fun initTitle() {
         mDatabind.toolbar.toolbar.initClose(
             when (type) {
-                2 -> {
+                Constants.PROTOCOL_USER -> {
                     getString(R.string.user_protocol_title)
                 }
-                1 -> {
+                Constants.PROTOCOL_PRIVACY -> {
                     getString(R.string.privacy_policy_title)
                 }
                 else -> {
@@ -124,7 +125,7 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
      */
     fun killAppProcess() {
         val intent = Intent(this, DeviceListActivity::class.java)
-        intent.putExtra("exit", true)
+        intent.putExtra(Constants.EXIT, true)
         startActivity(intent)
     }
 

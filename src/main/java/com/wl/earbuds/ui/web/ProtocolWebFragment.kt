@@ -1,5 +1,6 @@
 package com.wl.earbuds.ui.web
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.LocaleList
 import android.webkit.WebView
@@ -11,6 +12,7 @@ import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentProtocolWebBinding
 import com.wl.earbuds.network.ApiService
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -29,12 +31,12 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
         fun newInstance() = ProtocolWebFragment()
     }
 
-    private var type = 2  //默认生命用户协议类型
+    private var type = Constants.PROTOCOL_USER  //默认生命用户协议类型
 
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
         args?.let {
-            type = it.getInt("protocol_type")
+            type = it.getInt(Constants.PROTOCOL_TYPE)
         }
     }
 
@@ -46,21 +48,21 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
     }
 
     private fun switchLanguage() {
-        val lDisplayMetrics = resources.displayMetrics
-        val lResConfiguration = resources.configuration
-        val lLocal = LanguageUtils.getLocalByLanguageType()
-        lResConfiguration.setLocale(lLocal)
-        lResConfiguration.setLocales(LocaleList(lLocal))
-        resources.updateConfiguration(lResConfiguration, lDisplayMetrics)
+        val displayMetrics = resources.displayMetrics
+        val configuration = resources.configuration
+        val locale = LanguageUtils.getLocalByLanguageType()
+        configuration.setLocale(locale)
+        configuration.setLocales(LocaleList(locale))
+        resources.updateConfiguration(configuration, displayMetrics)
     }
 
     private fun initTitle() {
         mDatabind.toolbar.toolbar.initClose(
             when (type) {
-                1 -> {
+                Constants.PROTOCOL_PRIVACY -> {
                     getString(R.string.privacy_policy_title)
                 }
-                2 -> {
+                Constants.PROTOCOL_USER -> {
                     getString(R.string.user_protocol_title)
                 }
                 else -> {
@@ -76,7 +78,7 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
 
     private fun initWebview() {
         mDatabind.webview.run {
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             background?.alpha = 0
             settings.run {
                 javaScriptEnabled = true
@@ -101,7 +103,7 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
         super.initData()
 
         val url = when (type) {
-            3 -> {
+            Constants.USER_MANUAL -> {
                 "${ApiService.HOST}/api/index/getAgree?type=$type&language=${LanguageUtils.getLanguageType()}&productId=${CurrentDeviceManager.dkDevice?.deviceName ?: ""}"  //DeviceName
             }
             else -> {

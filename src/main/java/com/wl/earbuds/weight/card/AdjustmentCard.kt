@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.data.model.entity.EqualizerState
 import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.utils.getEqualizerText
@@ -62,9 +63,9 @@ class AdjustmentCard : FrameLayout, Card, View.OnClickListener {
         if (CurrentDeviceManager.isOnline()) {
             // Full opacity when online, 0.4 when offline; the extra true argument is passed only
             // on the online path.
-            setAnimateAlpha(this, 1f, true)
+            setAnimateAlpha(this, EarbudsConstants.ALPHA_ON_VALUE, true)
         } else {
-            setAnimateAlpha(this, 0.4f)
+            setAnimateAlpha(this, EarbudsConstants.ALPHA_OFF_VALUE)
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.data.model.entity.AncState
 import com.wl.earbuds.data.model.eumn.Anc
 import com.wl.earbuds.utils.setAnimateAlpha
@@ -63,9 +64,9 @@ class AncCard : FrameLayout, Card {
 
         // Dim the card while the device is offline
         if (CurrentDeviceManager.isOnline()) {
-            setAnimateAlpha(this, 1f, true)
+            setAnimateAlpha(this, EarbudsConstants.ALPHA_ON_VALUE, true)
         } else {
-            setAnimateAlpha(this, 0.4f)
+            setAnimateAlpha(this, EarbudsConstants.ALPHA_OFF_VALUE)
         }
     }
 

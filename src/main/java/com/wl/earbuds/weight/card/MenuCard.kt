@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.data.model.entity.EarbudsMenuBean
 import com.wl.earbuds.data.model.entity.EqualizerState
 import com.wl.earbuds.data.model.entity.VoiceState
@@ -66,9 +67,9 @@ class MenuCard : FrameLayout, Card {
         // Offline dims the card to 40% alpha; clicks are still received but onItemClick drops
         // them.
         if (CurrentDeviceManager.isOnline()){
-            setAnimateAlpha(this,1f,true)
+            setAnimateAlpha(this,EarbudsConstants.ALPHA_ON_VALUE,true)
         }else{
-            setAnimateAlpha(this,0.4f)
+            setAnimateAlpha(this,EarbudsConstants.ALPHA_OFF_VALUE)
         }
     }
 
@@ -124,9 +125,9 @@ class MenuCard : FrameLayout, Card {
      */
     private fun updateItem(idStr: String, content: String) {
         val itemBean = menuData.firstOrNull { it.id == idStr }?:return
-        val indexOf = menuData.indexOf(itemBean)
+        val index = menuData.indexOf(itemBean)
         itemBean.content = content
-        menuAdapter.notifyItemChanged(indexOf)
+        menuAdapter.notifyItemChanged(index)
     }
 
 

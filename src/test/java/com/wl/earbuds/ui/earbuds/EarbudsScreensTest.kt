@@ -26,6 +26,7 @@ import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.bluetooth.connect.ClassicManager
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.data.model.eumn.Codec
 import com.wl.earbuds.data.model.eumn.Equalizer
 import com.wl.earbuds.data.model.eumn.Gesture
@@ -183,7 +184,7 @@ class EarbudsScreensTest {
         game.performClick()
         settle()
         assertEquals(app.getString(R.string.game_mode_cannot_switch), ShadowToast.getTextOfLatestToast())
-        assertFalse(game.isChecked || buds.gameMode || 8 in buds.received)
+        assertFalse(game.isChecked || buds.gameMode || EarbudsConstants.COMMAND_GAME_MODE in buds.received)
 
         back()
         val page = go(R.id.action_home_to_hqDecode)
@@ -330,7 +331,7 @@ class EarbudsScreensTest {
         confirmLatestDialog()
         await { CurrentDeviceManager.dkDevice == null }
         assertEquals(0, buds.eq)
-        assertTrue(392 in buds.received)
+        assertTrue(EarbudsConstants.COMMAND_RECOVERY in buds.received)
         assertFalse(CurrentDeviceManager.isOnline())
         assertNull(ClassicManager.getDeviceManagerByAddress(buds.device.address))
         await { storedNames().isEmpty() }
