@@ -103,7 +103,7 @@ class GaiaPeer {
     }
 
     private fun frame(type: V3PacketType, command: Int, payload: ByteArray) = RfcommFormatter().format(
-        GaiaOtaManager.PROTOCOl_VERSION, false,
+        GaiaOtaManager.PROTOCOL_VERSION, false,
         V3Packet(GaiaOtaManager.VENDOR_ID, GaiaOtaManager.FEATURE_ID, type, command, payload).bytes
     )
 

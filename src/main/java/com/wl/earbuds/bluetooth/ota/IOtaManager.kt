@@ -13,7 +13,7 @@ interface IOtaManager {
     /**
      * The device parameter defaults to null, so callers may start without passing one.
      */
-    fun startOta(mBean: OtaBean, device: BluetoothDevice? = null)
+    fun startOta(otaBean: OtaBean, device: BluetoothDevice? = null)
     fun onConnected()
     fun onDisconnected()
 }

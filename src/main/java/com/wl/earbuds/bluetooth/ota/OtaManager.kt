@@ -69,7 +69,7 @@ class OtaManager(
      */
     private var mUploadStopFlag: Boolean = false
     // 0: idle, 1: upgrading, 2: failed, 3: timed out
-    private var mOtaState: Int = 0
+    private var mOtaState: Int = OtaConstants.OTA_IDLE
     private var mOtaBean: OtaBean? = null
     private var mFilePath: String? = null
     private var mCrc32: CRC32? = null
@@ -90,7 +90,7 @@ class OtaManager(
     override fun onDisconnected() = Unit
 
     override fun isUpgrading(): Boolean {
-        return mOtaState == 1
+        return mOtaState == OtaConstants.OTA_UPGRADING
     }
 
     override fun startOta(otaBean: OtaBean, bluetoothDevice: BluetoothDevice?) {
@@ -98,7 +98,7 @@ class OtaManager(
         resetUpgrade()
         onStartUpgrade()
         mOtaBean = otaBean
-        updateState(1)
+        updateState(OtaConstants.OTA_UPGRADING)
         mUploadStopFlag = false
         val file = File(otaBean.filePath)
         mFileCrc32Value = getFileCrc32(file)
@@ -229,7 +229,7 @@ class OtaManager(
                 }
                 mCrc32?.update(data, 0, length)
                 mlog(this, "onDataAvailble: crc32: " + mCrc32?.value)
-                sendDataPacketReq(data!!, length)
+                sendDataPacketReq(data, length)
                 transmitSize += length.toLong()
                 startOffset += length
                 mlog(this, "onDataAvailble: transmitSize / totalsize = $transmitSize / $mOtaFileSize")
@@ -367,7 +367,7 @@ class OtaManager(
 
     private fun upgradeFail() {
         mlog(this, "ota upgradeFail")
-        updateState(2)
+        updateState(OtaConstants.OTA_EXCEPTION)
         taskManager.runOnMain {
             listener.onFail()
         }
@@ -375,7 +375,7 @@ class OtaManager(
 
     internal fun upgradeTimeout() {
         mlog(this, "ota upgradeTimeout")
-        updateState(3)
+        updateState(OtaConstants.OTA_TIMEOUT)
         taskManager.runOnMain {
             listener.onFail()
         }
@@ -383,7 +383,7 @@ class OtaManager(
 
     private fun upgradeSuccess() {
         mlog(this, "ota upgradeSuccess")
-        updateState(0)
+        updateState(OtaConstants.OTA_IDLE)
         taskManager.runOnMain {
             listener.onSuccess()
         }
@@ -393,7 +393,7 @@ class OtaManager(
         // A cancel takes effect only at a packet or segment boundary: the thread is not resumed
         // and the state returns to idle.
         if (mUploadStopFlag) {
-            updateState(0)
+            updateState(OtaConstants.OTA_IDLE)
             return
         }
         mOtaInputThread?.resumeThread()

@@ -3,6 +3,7 @@ package com.wl.earbuds.bluetooth.ota
 import com.wl.earbuds.bluetooth.ota.gaia.GaiaOtaManager
 import com.wl.earbuds.bluetooth.ota.wuqi.WuqiOtaManager
 import com.wl.earbuds.bluetooth.task.TaskManager
+import com.wl.earbuds.utils.Constants
 
 class OtaManagerFactory {
     /**
@@ -10,10 +11,10 @@ class OtaManagerFactory {
      */
     fun getOtaManager(modelId: String?, listener: OtaListener, taskManager: TaskManager): IOtaManager =
         when (modelId) {
-            "Airyou Fly 1", "Seasons Fly 1" -> {
+            Constants.Earbuds_TWS_NAME_AIRYOU_1, Constants.Earbuds_TWS_NAME_SEASONS_1 -> {
                 WuqiOtaManager(listener, taskManager)
             }
-            "Airyou Fly 2" -> {
+            Constants.Earbuds_TWS_NAME_AIRYOU_2 -> {
                 GaiaOtaManager(listener, taskManager)
             }
             else -> {

@@ -141,8 +141,8 @@ class GaiaOtaManager(
     }
 
     private val mUpgradeManager by lazy {
-        val manager = UpgradeManagerFactory.buildUpgradeManager(mUpgradeListener) { runnable, l ->
-            taskManager.schedule(runnable, l)
+        val manager = UpgradeManagerFactory.buildUpgradeManager(mUpgradeListener) { runnable, delay ->
+            taskManager.schedule(runnable, delay)
         }
         manager.showDebugLogs(true)
         return@lazy manager
@@ -227,8 +227,8 @@ class GaiaOtaManager(
     }
 
     private fun formatData(commandId: Int, payload: ByteArray): ByteArray {
-        val format = mFormatter.format(
-            PROTOCOl_VERSION, false, V3Packet(
+        return mFormatter.format(
+            PROTOCOL_VERSION, false, V3Packet(
                 VENDOR_ID,
                 FEATURE_ID,
                 V3PacketType.COMMAND,
@@ -236,18 +236,17 @@ class GaiaOtaManager(
                 payload
             ).bytes
         )
-        return format
     }
 
     internal fun sendMessage(payload: ByteArray) {
-        val formatData = formatData(2, payload)
-        otaListener.sendOtaPacket(formatData!!)
+        val formatData = formatData(V1_UPGRADE_CONTROL, payload)
+        otaListener.sendOtaPacket(formatData)
     }
 
     private fun sendMessageWithCallback(request: UploadRequest) {
         val payload = request.data
-        val formatData = formatData(2, payload!!)
-        otaListener.sendOtaPacketWithCallback(formatData!!, object : OnOtaDataSend {
+        val formatData = formatData(V1_UPGRADE_CONTROL, payload!!)
+        otaListener.sendOtaPacketWithCallback(formatData, object : OnOtaDataSend {
             override fun onSend() {
                 request.upgradeMessageListener.onSent()
             }
@@ -257,13 +256,13 @@ class GaiaOtaManager(
     internal fun sendConnectUpgrade() {
         val payload = ByteArray(0)
         val formatData = formatData(V1_UPGRADE_CONNECT, payload)
-        otaListener?.sendOtaPacket(formatData)
+        otaListener.sendOtaPacket(formatData)
     }
 
     internal fun sendDisconnectUpgrade() {
         val payload = ByteArray(0)
         val formatData = formatData(V1_UPGRADE_DISCONNECT, payload)
-        otaListener?.sendOtaPacket(formatData!!)
+        otaListener.sendOtaPacket(formatData)
     }
 
     private fun onUpgradeDisconnected() {
@@ -482,7 +481,7 @@ class GaiaOtaManager(
 
     internal fun confirm(confirmation: ConfirmationType, option: ConfirmationOptions) {
         mlog("onConfirmationRequired: confirmation: $confirmation  option: $option")
-        mUpgradeManager.onConfirmation(confirmation!!, option!!)
+        mUpgradeManager.onConfirmation(confirmation, option)
     }
 
     internal fun setState(state: GaiaUpgradeState) {
@@ -593,7 +592,7 @@ class GaiaOtaManager(
 
         const val UPGRADE_STOP_ACTION_DISCONNECT_UPGRADE = 0x00
         const val UPGRADE_STOP_ACTION_STOP_SENDING_DATA = 0x01
-        const val PROTOCOl_VERSION = 4L
+        const val PROTOCOL_VERSION = 4L
 
     }
 }

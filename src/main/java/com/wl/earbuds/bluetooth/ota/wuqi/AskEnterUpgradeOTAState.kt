@@ -25,12 +25,12 @@ class AskEnterUpgradeOTAState : UpgradeOTAState() {
             val result = context.tranDeviceEnterUpdateModeResponse(this)
             // A result code of 300 advances to DoubleOsOTAState, while 200 only logs the
             // serial-number check and leaves this state waiting.
-            if (result != null && result[0] == 300){
+            if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS){
                 nextState()
-            }else if ( result != null && result[0] == 200){
+            }else if ( result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS){
                 writeCheckSNResultToLog(this@AskEnterUpgradeOTAState::class)
             }else{
-                context.updateUI?.updateUI(200000, "$TAG 命令异常")
+                context.updateUI?.updateUI(ERROR_MESSAGE, "$TAG 命令异常")
             }
         }
     }
@@ -39,23 +39,23 @@ class AskEnterUpgradeOTAState : UpgradeOTAState() {
         super.nextState()
         // The -2 (paused) and -1 (exit) checks run before any transition, so a paused or cancelled
         // upgrade never reaches DoubleOsOTAState.
-        if(upgradeStatus == -2){
+        if(upgradeStatus == UPGRADE_PAUSE){
             WuQiLogHelper.writeLogE(TAG, "暂停升级")
             return
-        }else if (upgradeStatus == -1){
+        }else if (upgradeStatus == UPGRADE_CANCEL){
             WuQiLogHelper.writeLogE(TAG, "$TAG 退出升级")
-            context.updateUI?.updateUI(-100001)
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_BY_USER)
             return
         }
         // Elapsed time is logged in seconds, e.g. 2500 ms since thisStepStartTime is recorded as
         // 2.5.
         upgradePartTimeStr.add("完成询问设备进入升级状态耗时 ${(System.currentTimeMillis() - thisStepStartTime)/1000.0f}")
-        context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME, arrayOf(upgradePartTimeStr))
         context.otaState = DoubleOsOTAState()
         context.otaState!!.initMethod(context)
     }
 
     override fun handlerProgress() {
-        context.updateUI?.updateUI(100012, "进入升级状态")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, "进入升级状态")
     }
 }

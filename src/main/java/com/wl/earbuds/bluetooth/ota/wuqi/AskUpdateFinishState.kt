@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.ota.wuqi
 
+import com.wl.earbuds.bluetooth.ota.wuqi.mapper.UpgradeFileMapper
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.ProtocolUtil
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
 
@@ -21,26 +22,26 @@ class AskUpdateFinishState : UpgradeOTAState(){
         val result = context.tranDeviceRefreshFirmwareStatusResponse(response)
         // Success needs both code 300 and a status of 0 in result[1]; a 300 with any other status
         // falls through to the error branch.
-        if (result != null && result[0] == 300 && result[1] == 0){
+        if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS && result[1] == UpgradeFileMapper.UPDATE_RESULT_NORMAL){
             nextState()
             WuQiLogHelper.writeLogE(TAG, "询问发送升级数据完成之后状态--状态正常")
-        }else if( result != null && result[0] == 200){
+        }else if( result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS){
             writeCheckSNResultToLog(this::class)
         }else{
             // The UI shows result[2] when the reply has one, otherwise a fixed unknown-state
             // message.
-            context.updateUI?.updateUI(200000, result?.getOrNull(2)?.toString() ?: "升级完成之后设备状态未知")
+            context.updateUI?.updateUI(ERROR_MESSAGE, result?.getOrNull(2)?.toString() ?: "升级完成之后设备状态未知")
         }
     }
 
     override fun nextState() {
         super.nextState()
-        if(upgradeStatus == -2){
+        if(upgradeStatus == UPGRADE_PAUSE){
             WuQiLogHelper.writeLogE(TAG, "暂停升级")
             return
-        }else if (upgradeStatus == -1){
+        }else if (upgradeStatus == UPGRADE_CANCEL){
             WuQiLogHelper.writeLogE(TAG, "退出升级")
-            context.updateUI?.updateUI(-100001)
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_BY_USER)
             return
         }
         //发送完成后状态确认，这时候如果是双耳并且分包的话，要询问下另一边设备信息
@@ -60,6 +61,6 @@ class AskUpdateFinishState : UpgradeOTAState(){
     }
 
     override fun handlerProgress() {
-        context.updateUI?.updateUI(100012, "升级状态确认")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, "升级状态确认")
     }
 }

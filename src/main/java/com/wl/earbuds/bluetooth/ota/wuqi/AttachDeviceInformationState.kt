@@ -19,7 +19,7 @@ class AttachDeviceInformationState : UpgradeOTAState(){
         countRunTime = System.currentTimeMillis()
         thisStepStartTime = countRunTime
         // Status 1 marks the upgrade as running; the nextState checks act only on -2 and -1.
-        upgradeStatus = 1
+        upgradeStatus = UPGRADE_IN_SERVICE
         sendData(context.attachDeviceInformation())
     }
 
@@ -27,9 +27,9 @@ class AttachDeviceInformationState : UpgradeOTAState(){
         WuQiLogHelper.writeLogI(TAG, ProtocolUtil.byteFormatString(response, false))
         response.run {
             val result = context.tranDeviceInformationResponse(this)
-            if (result != null && result[0] == 200){
+            if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS){
                 writeCheckSNResultToLog(this@AttachDeviceInformationState::class)
-            }else if (result != null && result[0] == 300){
+            }else if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS){
                 isDoubleDeviceBranchReady = result[3] as Boolean
                 val isLeft = result[4] as Boolean
                 isDual = result[5] as Boolean
@@ -56,47 +56,47 @@ class AttachDeviceInformationState : UpgradeOTAState(){
                 messages[2] = "主版本：${versions[0]} 副版本：${versions[1]}"
                 //不是双耳分支或者电量低于50时，暂停并给出警告
                 if (!isDoubleDeviceBranchReady || !isElecOk){
-                    upgradeStatus = -2
+                    upgradeStatus = UPGRADE_PAUSE
                     var str = ""
                     if (!isDoubleDeviceBranchReady)
                         str += "TWS设备主附耳连接断开了，如果继续升级以后可能在使用中造成未知问题，还需要继续进行OTA升级吗？\n"
                     if (!isElecOk){
                         str += "目前的电量低于50%可能升级失败，继续OTA升级吗？"
                     }
-                    context.updateUI?.updateUI(100013, str)
+                    context.updateUI?.updateUI(MESSAGE_UPGRADE_PAUSE, str)
                 }
-                context.updateUI?.updateUI(100015, messages)
+                context.updateUI?.updateUI(MESSAGE_INFORMATION, messages)
                 // Runs even after a warning, so the -2 check inside nextState is what holds the
                 // flow until the user answers.
                 nextState()
             }else{
-                context.updateUI?.updateUI(200000, "$TAG 命令异常")
+                context.updateUI?.updateUI(ERROR_MESSAGE, "$TAG 命令异常")
             }
         }
     }
 
     override fun nextState() {
         super.nextState()
-        if(upgradeStatus == -2){
+        if(upgradeStatus == UPGRADE_PAUSE){
             WuQiLogHelper.writeLogE(TAG, "暂停升级")
             return
-        }else if (upgradeStatus == -1){
+        }else if (upgradeStatus == UPGRADE_CANCEL){
             WuQiLogHelper.writeLogE(TAG, "$TAG 退出升级")
-            context.updateUI?.updateUI(-100001)
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_BY_USER)
             return
         }
         //开始升级
-        context.updateUI?.updateUI(100012, if(isDual) "双耳同步升级" else "双耳非同步升级")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, if(isDual) "双耳同步升级" else "双耳非同步升级")
         //准备升级
-        context.updateUI?.updateUI(100012, if(isDoubleDeviceBranchReady) "双耳准备升级" else "单设备准备升级")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, if(isDoubleDeviceBranchReady) "双耳准备升级" else "单设备准备升级")
         upgradePartTimeStr.add("完成读取固件信息耗时 ${(System.currentTimeMillis() - thisStepStartTime)/1000.0f}")
-        context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME, arrayOf(upgradePartTimeStr))
         context.otaState = OffsetOTAState()
         context.otaState!!.initMethod(context)
     }
 
     override fun handlerProgress() {
-        context.updateUI?.updateUI(100012, "开始升级")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, "开始升级")
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.wl.earbuds.bluetooth.ota.wuqi
 
 import android.util.Log
+import com.wl.earbuds.bluetooth.ota.wuqi.mapper.UpgradeFileMapper
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.ProtocolUtil
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
 
@@ -13,14 +14,14 @@ class CanUpdateOTAState : UpgradeOTAState() {
     override fun initMethod(upgradeContext: UpgradeContext) {
         super.initMethod(upgradeContext)
         //询问是否能够升级
-        sendData(context!!.attachDeviceIfCanUpdate())
+        sendData(context.attachDeviceIfCanUpdate())
         WuQiLogHelper.writeLogE(TAG, "询问是否能够升级")
     }
 
 
     override fun receiveDeblockingResponse(response: ByteArray) {
         WuQiLogHelper.writeLogI(TAG,ProtocolUtil.byteFormatString(response,false))
-        result = context!!.tranDeviceIfCanUpdateResponse(response)
+        result = context.tranDeviceIfCanUpdateResponse(response)
         handleNextState()
     }
 
@@ -31,14 +32,14 @@ class CanUpdateOTAState : UpgradeOTAState() {
         // The first element is the response code: 200 only writes the SN check to the log and does
         // not move on, 300 carries the status and its description, and anything else, including a
         // null result, reports a command error.
-        if(result?.get(0) == 200){
+        if(result?.get(0) == UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS){
             //检查产品SN
             writeCheckSNResultToLog(javaClass.kotlin)
-        }else if(result?.get(0) == 300){
+        }else if(result?.get(0) == UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS){
             //检查是否支持
             checkCanUpdateStatus(result!![1] as Int,result!![2].toString())
         }else{
-            context.updateUI?.updateUI(200000,"$TAG 命令异常")
+            context.updateUI?.updateUI(ERROR_MESSAGE,"$TAG 命令异常")
         }
     }
 
@@ -50,11 +51,11 @@ class CanUpdateOTAState : UpgradeOTAState() {
         // Stored so that nextState can pick the branch after the pause and exit checks.
         modeStatus = status
         when (status) {
-            0, 3 -> {
+            UpgradeFileMapper.CAN_UPDATE_SINGLE_OS_SURE, UpgradeFileMapper.CAN_UPDATE_DOUBLE_OS_SURE -> {
                 nextState()
             }
             else -> {
-                context.updateUI?.updateUI(200000,"$TAG 命令异常 $statusDes")
+                context.updateUI?.updateUI(ERROR_MESSAGE,"$TAG 命令异常 $statusDes")
             }
         }
     }
@@ -63,15 +64,15 @@ class CanUpdateOTAState : UpgradeOTAState() {
         super.nextState()
 
         //暂停升级
-        if(upgradeStatus == -2){
+        if(upgradeStatus == UPGRADE_PAUSE){
             WuQiLogHelper.writeLogE(TAG,"暂停升级")
             return
         }
 
         //退出升级
-        if(upgradeStatus == -1){
+        if(upgradeStatus == UPGRADE_CANCEL){
             WuQiLogHelper.writeLogE(TAG,"$TAG 退出升级")
-            context.updateUI?.updateUI(-100001)
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_BY_USER)
             return
         }
 
@@ -79,32 +80,29 @@ class CanUpdateOTAState : UpgradeOTAState() {
         upgradePartTimeStr.add("完成询问是否能够升级耗时 "+(((System.currentTimeMillis() - thisStepStartTime)/1000.0F))
         )
         //更新UI
-        context.updateUI?.updateUI(100016,arrayOf(upgradePartTimeStr))
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME,arrayOf(upgradePartTimeStr))
 
         //转向下一状态
-        val newState: UpgradeOTAState?
         when (modeStatus) {
             // Status 3 goes through the ask-to-enter-upgrade step first, while status 0 skips it
             // and goes straight to a single-mode upgrade; any other status never reaches this
             // point.
-            3 -> {
+            UpgradeFileMapper.CAN_UPDATE_DOUBLE_OS_SURE -> {
                 //可以进入升级模式
-                newState = AskEnterUpgradeOTAState()
-                context!!.otaState = newState
-                context!!.otaState!!.initMethod(context)
+                context.otaState = AskEnterUpgradeOTAState()
+                context.otaState!!.initMethod(context)
             }
-            0 -> {
+            UpgradeFileMapper.CAN_UPDATE_SINGLE_OS_SURE -> {
                 //单模式开始升级
-                newState = SingleOsOTAState()
-                context!!.otaState = newState
-                context!!.otaState!!.initMethod(context)
+                context.otaState = SingleOsOTAState()
+                context.otaState!!.initMethod(context)
             }
         }
     }
 
     override fun handlerProgress(){
         //发送升级过程中UI更新
-        context.updateUI?.updateUI(100012,"升级数据获取")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS,"升级数据获取")
     }
 
     override fun resume() {

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Message
 import android.util.Log
 import com.wl.earbuds.bluetooth.ota.wuqi.communication.CommunicationMode
+import com.wl.earbuds.bluetooth.ota.wuqi.mapper.UpgradeFileMapper
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.ProtocolUtil
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
 
@@ -30,13 +31,13 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
             CommunicationMode.sendResultHandler = (object : Handler() {
                 override fun handleMessage(msg: Message) {
                     when (msg.what) {
-                        -1 -> {
+                        CommunicationMode.WRITE_FAIL -> {
                             Log.e(TAG, "失败 再发一次")
                             sendDataBlock(currentDataList[index])
                         }
                         // Success moves to the next block; after the last one nothing more is sent
                         // from here, and the next list comes from the deblocking response.
-                        1 -> {
+                        CommunicationMode.WRITE_SUCCESS -> {
                             Log.e(TAG, "成功")
                             index += 1
                             if (index < currentDataList.size) {
@@ -44,7 +45,7 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
                             }
                         }
                         // Restarts the current list from its first block.
-                        3 -> {
+                        CommunicationMode.WRITE_AGAIN -> {
                             Log.e(TAG, "重发")
                             sendWholeData(currentDataList)
                         }
@@ -148,15 +149,15 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
         WuQiLogHelper.writeLogI(TAG, ProtocolUtil.byteFormatString(response, false))
         try {
             val result = context.tranSendFirmwareUpdateBlockResponse(response)
-            // 0x12c with status 0 is the only response that continues the transfer; 0xc8 is logged
+            // 300 with status 0 is the only response that continues the transfer; 200 is logged
             // as a serial-number check, and anything else is an error.
-            if (result != null && result[0] == 0x12c && result[1] == 0) {
+            if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS && result[1] == UpgradeFileMapper.SEND_UPDATE_DATA_NORMAL) {
                 if (isDual) {
                     handleReceiveDeblockingResponseSync()
                 } else {
                     handleReceiveDeblockingResponse()
                 }
-            } else if (result != null && result[0] == 0xc8) {
+            } else if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS) {
                 writeCheckSNResultToLog(this::class)
             } else {
                 if (isDual) {
@@ -178,7 +179,7 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
      */
     private fun handleError(methodName: String, errorStr: String?) {
         WuQiLogHelper.writeLogE(TAG, "$methodName $errorStr")
-        context.updateUI?.updateUI(200000, errorStr ?: "升级-错误数据帧")
+        context.updateUI?.updateUI(ERROR_MESSAGE, errorStr ?: "升级-错误数据帧")
     }
 
     override fun cancel() {
@@ -207,18 +208,18 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
         super.nextState()
 
         // -2 pauses and -1 exits; in either case the state is left unchanged.
-        if(upgradeStatus == -2) {
+        if(upgradeStatus == UPGRADE_PAUSE) {
             WuQiLogHelper.writeLogE(TAG, "暂停升级")
             return
-        } else if (upgradeStatus == -1) {
+        } else if (upgradeStatus == UPGRADE_CANCEL) {
             WuQiLogHelper.writeLogE(TAG, "退出升级")
-            context.updateUI?.updateUI(-100001)
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_BY_USER)
             return
         }
 
         upgradePartTimeStr.add("完成数据发送耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000F}")
 
-        context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME, arrayOf(upgradePartTimeStr))
 
         // Unregistered before the switch so leftover send results reach no later state.
         CommunicationMode.sendResultHandler = null
@@ -227,7 +228,7 @@ internal class DoubleOsOTAState() : UpgradeOTAState() {
     }
 
     override fun handlerProgress() {
-        context.updateUI?.updateUI(100012, "数据传输中${context.handleUpdateProgress()}%")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, "数据传输中${context.handleUpdateProgress()}%")
     }
 
     internal inner class SendRunnableSync(private val updateDataList: List<ByteArray>) : Runnable {

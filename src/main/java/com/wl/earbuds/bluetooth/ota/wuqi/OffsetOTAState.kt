@@ -22,15 +22,15 @@ internal class OffsetOTAState: UpgradeOTAState() {
     override fun receiveDeblockingResponse(response: ByteArray) {
         WuQiLogHelper.writeLogI(TAG, ProtocolUtil.byteFormatString(response, false))
         val result = context.tranDeviceUpdateFileInfoOffsetResponse(response)
-        // Unlike the data step, only the first result value is checked here; 0x12c moves on to
+        // Unlike the data step, only the first result value is checked here; 300 moves on to
         // CanUpdateOTAState.
-        if (result != null && result[0] == 0x12c) {
+        if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS) {
             nextState()
-        } else if (result != null && result[0] == 0xc8) {
+        } else if (result != null && result[0] == UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS) {
 
             writeCheckSNResultToLog(this::class)
         } else {
-            context.updateUI?.updateUI(200000, "$TAG 命令异常")
+            context.updateUI?.updateUI(ERROR_MESSAGE, "$TAG 命令异常")
         }
     }
 
@@ -38,26 +38,26 @@ internal class OffsetOTAState: UpgradeOTAState() {
         super.nextState()
 
         // A paused or exited upgrade stops here without recording time or changing state.
-        if(upgradeStatus == -2) {
+        if(upgradeStatus == UPGRADE_PAUSE) {
             WuQiLogHelper.writeLogE(TAG, "暂停升级")
             return
-        } else if (upgradeStatus == -1) {
+        } else if (upgradeStatus == UPGRADE_CANCEL) {
             WuQiLogHelper.writeLogE(TAG, "$TAG 退出升级")
-            context.updateUI?.updateUI(-100001)
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_BY_USER)
             return
         }
 
         // Elapsed seconds for this step, e.g. 2500 ms is logged as 2.5.
         upgradePartTimeStr.add("完成读取设备升级文件标识信息偏移耗时 ${(System.currentTimeMillis() - this.thisStepStartTime) / 1000F}")
 
-        context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME, arrayOf(upgradePartTimeStr))
 
         context.otaState = CanUpdateOTAState()
         context.otaState!!.initMethod(context)
     }
 
     override fun handlerProgress() {
-        context.updateUI?.updateUI(100012, "升级数据获取")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, "升级数据获取")
     }
 
     /**

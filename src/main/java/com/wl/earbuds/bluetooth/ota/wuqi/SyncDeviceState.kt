@@ -1,6 +1,7 @@
 package com.wl.earbuds.bluetooth.ota.wuqi
 
 import android.os.Handler
+import com.wl.earbuds.bluetooth.ota.wuqi.mapper.UpgradeFileMapper
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.ProtocolUtil
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
 
@@ -31,8 +32,7 @@ class SyncDeviceState(private var sentSyncCount: Int) : UpgradeOTAState() {
 
     override fun initMethod(upgradeContext: UpgradeContext) {
         super.initMethod(upgradeContext)
-        val attachDeviceSyncFirmwareStatus: ByteArray = context.attachDeviceSyncFirmwareStatus()
-        sendData(attachDeviceSyncFirmwareStatus)
+        sendData(context.attachDeviceSyncFirmwareStatus())
         WuQiLogHelper.writeLogE(TAG, "升级完成后，查询设备同步状态")
 
 
@@ -40,17 +40,16 @@ class SyncDeviceState(private var sentSyncCount: Int) : UpgradeOTAState() {
             WuQiLogHelper.writeLogE(TAG, "查询设备同步状态")
             // 记录查询次数
             sentSyncCount++
-            val deviceSyncFirmwareStatus = context.attachDeviceSyncFirmwareStatus()
-            sendData(deviceSyncFirmwareStatus)
+            sendData(context.attachDeviceSyncFirmwareStatus())
 
             // The check is delayed 100 ms so that a reply to the poll just sent can set result
             // first; when result is still null, nothing is scheduled and polling stops.
             Handler().postDelayed({
                 if (sentSyncCount >= INQUIRY_TIME) {
                     WuQiLogHelper.writeLogE(TAG, "升级失败，查询设备同步状态超过次数")
-                    context.updateUI?.updateUI(200000, "升级失败，查询设备同步状态超过次数")
+                    context.updateUI?.updateUI(ERROR_MESSAGE, "升级失败，查询设备同步状态超过次数")
                     UpgradeOTAState.messages[0] =  "升级失败，查询设备同步状态超过次数"
-                    context.updateUI?.updateUI(100015, UpgradeOTAState.messages)
+                    context.updateUI?.updateUI(MESSAGE_INFORMATION, UpgradeOTAState.messages)
                     syncHandler.removeCallbacks(syncRunnable!!)
                     return@postDelayed
                 }
@@ -60,10 +59,10 @@ class SyncDeviceState(private var sentSyncCount: Int) : UpgradeOTAState() {
                 // A nonzero status means syncing is still in progress, so a new state is started
                 // with the current count, which sends the next query; a synced or ignored reply
                 // starts none.
-                if ((result?.getOrNull(1) ?: 0) != 0) {
+                if ((result?.getOrNull(1) ?: 0) != UpgradeFileMapper.SYNCHRONIZATION_NORMAL) {
                     WuQiLogHelper.writeLogE(TAG, "同步中 --> 继续查询同步状态命令")
                     UpgradeOTAState.upgradePartTimeStr.add("继续完成同步耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000.0f}")
-                    context.updateUI?.updateUI(100016, arrayOf(UpgradeOTAState.upgradePartTimeStr))
+                    context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME, arrayOf(UpgradeOTAState.upgradePartTimeStr))
 
                     context.otaState = SyncDeviceState(sentSyncCount)
                     context.otaState!!.initMethod(context)
@@ -85,14 +84,14 @@ class SyncDeviceState(private var sentSyncCount: Int) : UpgradeOTAState() {
         super.nextState()
         // Tag 300 with status 0 means both earbuds are in sync, so the pending poll is cancelled
         // before moving to restart.
-        if (result != null && result!![0] == 300 && result!![1] == 0) {
+        if (result != null && result!![0] == UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS && result!![1] == UpgradeFileMapper.SYNCHRONIZATION_NORMAL) {
             syncHandler.removeCallbacks(syncRunnable!!)
             WuQiLogHelper.writeLogE(TAG, "同步成功 --> 取消查询同步状态命令")
             UpgradeOTAState.upgradePartTimeStr.add("完成同步耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000.0f}")
-            context.updateUI?.updateUI(100016, arrayOf(UpgradeOTAState.upgradePartTimeStr))
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME, arrayOf(UpgradeOTAState.upgradePartTimeStr))
 
             UpgradeOTAState.upgradePartTimeStr.add("完成升级完成之后状态确认耗时 ${(System.currentTimeMillis() - thisStepStartTime) / 1000.0f}")
-            context.updateUI?.updateUI(100016, arrayOf(UpgradeOTAState.upgradePartTimeStr))
+            context.updateUI?.updateUI(MESSAGE_UPGRADE_TIME, arrayOf(UpgradeOTAState.upgradePartTimeStr))
 
 
             context.otaState = RestartState()
@@ -100,7 +99,7 @@ class SyncDeviceState(private var sentSyncCount: Int) : UpgradeOTAState() {
             return
         }
 
-        if (result != null && result!![0] == 200) {
+        if (result != null && result!![0] == UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS) {
             writeCheckSNResultToLog(this::class)
             return
         }
@@ -113,6 +112,6 @@ class SyncDeviceState(private var sentSyncCount: Int) : UpgradeOTAState() {
     }
 
     override fun handlerProgress() {
-        context.updateUI?.updateUI(100012, "正在同步左右耳升级状态")
+        context.updateUI?.updateUI(MESSAGE_UPGRADE_PROGRESS, "正在同步左右耳升级状态")
     }
 }

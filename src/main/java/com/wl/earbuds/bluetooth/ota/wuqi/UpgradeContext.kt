@@ -154,7 +154,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
                 otaState = AttachDeviceInformationState()
                 // Only type 0 sets the upgrade status to 1; type 1 uses the same starting state
                 // and leaves whatever status is already set.
-                UpgradeOTAState.upgradeStatus = 1
+                UpgradeOTAState.upgradeStatus = UpgradeOTAState.UPGRADE_IN_SERVICE
             }
 
             1 -> {
@@ -451,7 +451,7 @@ class UpgradeContext(var handleUpgrade: HandleUpgrade, private var filePath: Str
                                     )
                                     // 结束OTA升级 当前数据包重复
                                     val message = Message.obtain()
-                                    message.what = 3
+                                    message.what = CommunicationMode.WRITE_AGAIN
                                     CommunicationMode.sendResultHandler?.sendMessage(message)
                                 } else {
                                     reSendListen.reSendData(

@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.ota.wuqi
 
+import com.wl.earbuds.bluetooth.ota.wuqi.communication.ConnectStatusDefine
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.ByteUtil
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.ProtocolUtil
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
@@ -103,7 +104,7 @@ abstract class UpgradeOTAState {
      */
     open fun sendDataBlock(data: ByteArray) {
         // -1 表示连接已断开
-        if (WuqiOtaManager.connectStatus == -1) {
+        if (WuqiOtaManager.connectStatus == ConnectStatusDefine.STATUS_DIS_CONNECTED) {
             WuQiLogHelper.writeLogE(TAG, "UpgradeOTAState STATUS_DIS_CONNECTED")
             context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_FAIL_BY_DISCONNECTED,"\u8fde\u63a5\u65ad\u5f00,\u5347\u7ea7\u5931\u8d25")
             return
@@ -119,7 +120,7 @@ abstract class UpgradeOTAState {
      */
     open fun sendData(data: ByteArray) {
         // -1 表示连接已断开
-        if (WuqiOtaManager.connectStatus == -1) {
+        if (WuqiOtaManager.connectStatus == ConnectStatusDefine.STATUS_DIS_CONNECTED) {
             WuQiLogHelper.writeLogE(TAG, "UpgradeOTAState STATUS_DIS_CONNECTED")
             context.updateUI?.updateUI(MESSAGE_UPGRADE_FINISH_FAIL_BY_DISCONNECTED,"\u8fde\u63a5\u65ad\u5f00,\u5347\u7ea7\u5931\u8d25")
             return

@@ -161,12 +161,12 @@ class UpgradeProtocolInquireAndAnalyze {
             sendFirmwareUpdateBlockOffsetAddress!!
         }
 
-        val unIntTo2Bytes = ByteUtil.unIntTo2Bytes(update.size + 4 + 1 + sendUpdateBlockOffsetAddress.size, false)
+        val dataLength = ByteUtil.unIntTo2Bytes(update.size + 4 + 1 + sendUpdateBlockOffsetAddress.size, false)
 
         val sendArr = ByteUtil.concatAll(
             byteArrayOf(0xAA.toByte(), 0x55, 0xAA.toByte()),
             byteArrayOf(0xC0.toByte(), 0xE5.toByte()),
-            unIntTo2Bytes,
+            dataLength,
             byteArrayOf(handleOpCodeSn()),
             sendUpdateBlockOffsetAddress,
             update,
@@ -245,11 +245,10 @@ class UpgradeProtocolInquireAndAnalyze {
     }
 
     fun attachNotifyUpdateMode(): ByteArray {
-        val b = handleOpCodeSn()
         val sendArr = byteArrayOf(
             0xC0.toByte(), 0xE7.toByte(),
             0x00, 0x01,
-            b
+            handleOpCodeSn()
         )
         sentDataFramesHashMap[opCodeSn] = sendArr
         Log.e(TAG, "$this${ByteUtil.byte2UInt(opCodeSn)}")
@@ -788,7 +787,7 @@ class UpgradeProtocolInquireAndAnalyze {
      * 检查收到的OP code SN 是否在发送的队列里面
      */
     private fun checkReceiveOpCodeSn(response: ByteArray, indexStart: Int, indexEnd: Int): Boolean {
-        val oPSN = response.copyOfRange(indexStart, indexEnd)[0]
-        return handleReceiveOpCodeSn(oPSN)
+        val receivedOpCodeSn = response.copyOfRange(indexStart, indexEnd)[0]
+        return handleReceiveOpCodeSn(receivedOpCodeSn)
     }
 }

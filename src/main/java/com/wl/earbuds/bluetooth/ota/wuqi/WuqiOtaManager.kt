@@ -7,7 +7,6 @@ import android.util.Log
 import com.wl.earbuds.bluetooth.ota.IOtaManager
 import com.wl.earbuds.bluetooth.ota.OtaListener
 import com.wl.earbuds.bluetooth.ota.wuqi.communication.BluetoothMode
-import com.wl.earbuds.bluetooth.ota.wuqi.communication.ICommunicationMode
 import com.wl.earbuds.bluetooth.ota.wuqi.communication.spp.BluetoothModeSpp
 import com.wl.earbuds.bluetooth.ota.wuqi.mapper.UpgradeDeviceMutualMapper
 import com.wl.earbuds.bluetooth.ota.wuqi.utils.WuQiLogHelper
@@ -55,7 +54,7 @@ class WuqiOtaManager(val listener: OtaListener, private val taskManager: TaskMan
         mBluetoothDevice = bluetoothDevice
         // Every startOta builds a new UpgradeContext over the same lazily created SPP mode,
         // replacing the previous context.
-        upgradeContext = UpgradeContext(UpgradeModeSpp(communicationMode as ICommunicationMode).apply {
+        upgradeContext = UpgradeContext(UpgradeModeSpp(communicationMode).apply {
             this.mutualDeviceInfo = deviceInfo
         }, otaBean.filePath)
 
@@ -70,37 +69,37 @@ class WuqiOtaManager(val listener: OtaListener, private val taskManager: TaskMan
         }
 
         upgradeContext!!.updateUI = object : UpdateUIListener {
-            override fun updateUI(code: Int, `object`: Any?) {
+            override fun updateUI(code: Int, any: Any?) {
                 when (code) {
-                    100012 -> {
+                    UpgradeOTAState.MESSAGE_UPGRADE_PROGRESS -> {
                         updateProgress(upgradeContext?.handleUpdateProgress() ?: 0)
                     }
                     // Success moves the state to STATE_FREE before the SPP link is dropped, so the
                     // disconnect callback that follows sees no running upgrade and does not report
                     // a failure.
-                    100000 -> {
+                    UpgradeOTAState.MESSAGE_UPGRADE_FINISH_SUCCESS -> {
                         upgradeSuccess()
                         BluetoothSpp.getInstance().disConnect()
                     }
-                    -100000 -> {
+                    UpgradeOTAState.MESSAGE_UPGRADE_FINISH_FAIL -> {
                         upgradeFail()
                         upgradeContext?.cancel()
                     }
                     // Code 100013 reports a failure but pauses the context instead of cancelling
                     // it, unlike the other error codes.
-                    100013 -> {
+                    UpgradeOTAState.MESSAGE_UPGRADE_PAUSE -> {
                         upgradeFail()
                         upgradeContext?.pause()
                     }
-                    -100001 -> {
+                    UpgradeOTAState.MESSAGE_UPGRADE_FINISH_BY_USER -> {
                         upgradeFail()
                         upgradeContext?.cancel()
                     }
-                    -100002 -> {
+                    UpgradeOTAState.MESSAGE_UPGRADE_FINISH_FAIL_BY_DISCONNECTED -> {
                         upgradeFail()
                         upgradeContext?.cancel()
                     }
-                    200000 -> {
+                    UpgradeOTAState.ERROR_MESSAGE -> {
                         upgradeFail()
                         upgradeContext?.cancel()
                     }
@@ -140,9 +139,9 @@ class WuqiOtaManager(val listener: OtaListener, private val taskManager: TaskMan
      * 建立蓝牙连接
      */
     private fun connect() {
-        (communicationMode as? BluetoothMode)?.setUUID(1)
+        communicationMode.setUUID(1)
         startConnect()
-        (communicationMode as? BluetoothMode)?.connect(mBluetoothDevice!!, {
+        communicationMode.connect(mBluetoothDevice!!, {
             connectStatus = State.CONNECTED
             WuQiLogHelper.writeLogE(TAG, "蓝牙连接成功")
             attachDeviceVersionInformation()
@@ -183,7 +182,7 @@ class WuqiOtaManager(val listener: OtaListener, private val taskManager: TaskMan
 
     private val inquireVersionInfoRunnable = Runnable {
         Log.e(TAG, " inquireVersionInfoRunnable")
-        (communicationMode as? BluetoothMode)?.write(UpgradeDeviceMutualMapper.attachDeviceInformation())
+        communicationMode.write(UpgradeDeviceMutualMapper.attachDeviceInformation())
     }
 
 
@@ -238,8 +237,8 @@ class WuqiOtaManager(val listener: OtaListener, private val taskManager: TaskMan
     }
 
 
-    private fun updateState(newSta: Int) {
-        mOtaState = newSta
+    private fun updateState(newState: Int) {
+        mOtaState = newState
     }
 
     private fun onStartUpgrade() {

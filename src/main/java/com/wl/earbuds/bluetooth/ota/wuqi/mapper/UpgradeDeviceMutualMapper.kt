@@ -14,8 +14,7 @@ object UpgradeDeviceMutualMapper {
     private fun packagingHeaderAndFooterByWuQi(data: ByteArray): ByteArray {
         var headBytes = byteArrayOf(0xAA.toByte(), 0x55, 0xAA.toByte())
         var footerBytes = byteArrayOf(0x55)
-        var result = ByteUtil.concatAll(headBytes, data, footerBytes)
-        return result;
+        return ByteUtil.concatAll(headBytes, data, footerBytes);
     }
 
     private fun deblockingHeaderAndFooterByWuQi(response: ByteArray): ByteArray {
@@ -79,9 +78,9 @@ object UpgradeDeviceMutualMapper {
     }
 
     private fun analysisDeviceInformationType(response: ByteArray): Array<String?> {
-        var fileType = response.copyOfRange(0,1)[0];
+        var tlvType = response.copyOfRange(0,1)[0];
 
-        when(fileType){
+        when(tlvType){
             0x00.toByte() -> {
                 if(response.size == 3){
                     versionInfos[0] = ByteUtil.unIntFrom2Bytes(response.copyOfRange(1, 3),0, false).toString();

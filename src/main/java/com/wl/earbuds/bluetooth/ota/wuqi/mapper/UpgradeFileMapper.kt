@@ -73,11 +73,11 @@ class UpgradeFileMapper(private var filePath: String) {
      */
     fun tranDeviceInformationResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisDeviceInformation(response)) {
-            300 -> {//设备信息查询回复 成功
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {//设备信息查询回复 成功
                 Log.e("tranDeviceInformationResponse","SUCCESS")
                 // Nullable flags fall back to false and ids to empty strings so the array never
                 // holds null elements.
-                arrayOf(300, //errorCode
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS, //errorCode
                     inquireAndAnalyze.versionInfos, //当前版本号
                     inquireAndAnalyze.multiBattery,//双备份电量表
                     inquireAndAnalyze.isTwsConnect ?: false,//判断是否双耳佩戴
@@ -86,8 +86,8 @@ class UpgradeFileMapper(private var filePath: String) {
                     inquireAndAnalyze.vid ?: "",//vid
                     inquireAndAnalyze.pid ?: "")//pid
             }
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
             else -> {
                 null
@@ -96,15 +96,15 @@ class UpgradeFileMapper(private var filePath: String) {
     }
     fun tranDeviceUpdateFileInfoOffsetResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisDeviceUpdateFileInfoOffset(response)) {
-            300 -> {//升级固件信息偏移地址 成功
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {//升级固件信息偏移地址 成功
                 arrayOf(
-                    300, //errorCode
+                    UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS, //errorCode
                     ByteUtil.longFrom4Bytes(inquireAndAnalyze.offset,0,false),//固件信息偏移地址
                     ByteUtil.unIntFrom2Bytes(inquireAndAnalyze.length,0,false)//固件信息块长度
                 )
             }
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
             else -> {
                 null
@@ -125,15 +125,15 @@ class UpgradeFileMapper(private var filePath: String) {
     }
     fun tranDeviceIfCanUpdateResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisDeviceIfCanUpdate(response)) {
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
-            300 -> {//判断固件是否可升级 成功
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {//判断固件是否可升级 成功
                 // Unknown result codes map to "未知" rather than failing; the !! throws if the
                 // analyser stored no result despite returning 300.
                 val info = canUpdateMap[inquireAndAnalyze.canUpdateResult!!.toInt()] ?: "未知"
                 arrayOf(
-                    300,
+                    UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS,
                     inquireAndAnalyze.canUpdateResult!!.toInt(),//判定结果
                     info    )
             }
@@ -144,17 +144,17 @@ class UpgradeFileMapper(private var filePath: String) {
     }
     fun tranDeviceEnterUpdateModeResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisEnterUpdateMode(response)) {
-            300 -> {
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {
                 arrayOf(
-                    300, //errorCode
+                    UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS, //errorCode
                     inquireAndAnalyze.enterModeResult!!.toInt(),//进入升级模式
                     inquireAndAnalyze.firstOffsetAddress,//首个升级数据包偏移地址
                     inquireAndAnalyze.firstDataLength,//首个升级数据包大小
                     inquireAndAnalyze.needCrc32 ?: 0.toByte()
                 )
             }
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
             else -> {
                 null
@@ -163,13 +163,13 @@ class UpgradeFileMapper(private var filePath: String) {
     }
     fun tranSendFirmwareUpdateBlockResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisSendFirmwareUpdateBlock(response)) {
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
-            300 -> {//发送固件升级数据块的回复 成功
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {//发送固件升级数据块的回复 成功
                 val statusResult = statusResultMap[inquireAndAnalyze.statusResult!!.toInt()] ?: "未知"
                 arrayOf(
-                    300,
+                    UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS,
                     inquireAndAnalyze.statusResult!!.toInt(),//判定结果
                     statusResult
                 )
@@ -181,12 +181,12 @@ class UpgradeFileMapper(private var filePath: String) {
     }
     fun tranDeviceSyncFirmwareStatusResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisDeviceSyncResponse(response)) {
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
-            300 -> {//设备同步固件状态回复 成功
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {//设备同步固件状态回复 成功
                 arrayOf(
-                    300,
+                    UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS,
                     inquireAndAnalyze.syncResult!!.toInt(),//设备当前升级状态
                 )
             }
@@ -197,13 +197,13 @@ class UpgradeFileMapper(private var filePath: String) {
     }
     fun tranDeviceRefreshFirmwareStatusResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisDeviceRefreshFirmwareStatus(response)) {
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
-            300 -> {//设备刷新固件状态回复 成功
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {//设备刷新固件状态回复 成功
                 val updateResult = updateResultMap[inquireAndAnalyze.updateResult!!.toInt()] ?: "未知"
                 arrayOf(
-                    300,
+                    UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS,
                     inquireAndAnalyze.updateResult!!.toInt(),//判定结果
                     updateResult
                 )
@@ -215,12 +215,12 @@ class UpgradeFileMapper(private var filePath: String) {
     }
     fun tranDeviceSetDeviceRebootResponse(response: ByteArray): Array<Any>? {
         return when(inquireAndAnalyze.analysisSetDeviceReboot(response)) {
-            200 -> {
-                arrayOf(200)
+            UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS -> {
+                arrayOf(UpgradeProtocolInquireAndAnalyze.MSG_IGNORE_THIS)
             }
-            300 -> {//设置设备重启回复包 成功
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> {//设置设备重启回复包 成功
                 arrayOf(
-                    300,
+                    UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS,
                     inquireAndAnalyze.resetResult!!.toInt()//复位结果
                 )
             }
@@ -241,10 +241,9 @@ class UpgradeFileMapper(private var filePath: String) {
         needCrc32: Byte?,
         needSplitData: Boolean = false
     ): ByteArray {
-        val currentOffsetAddressStr = ByteUtil.longFrom4Bytes(offsetAddress, 0,false)
-        val unIntFrom2Bytes = ByteUtil.unIntFrom2Bytes(firstDataLength, 0,false)
-        val fileBin = ReadFromFileUtil.readFileByIndexByte(filePath, currentOffsetAddressStr, unIntFrom2Bytes)
-        return fileBin
+        val currentOffsetAddress = ByteUtil.longFrom4Bytes(offsetAddress, 0,false)
+        val dataLength = ByteUtil.unIntFrom2Bytes(firstDataLength, 0,false)
+        return ReadFromFileUtil.readFileByIndexByte(filePath, currentOffsetAddress, dataLength)
     }
     //分包
     fun attachSendFirmwareUpdateBlockSync(
@@ -345,7 +344,7 @@ class UpgradeFileMapper(private var filePath: String) {
     fun tranDeviceChangeDeviceResponse(response: ByteArray): Boolean {
         val changeDeviceResult = inquireAndAnalyze.analysisDeviceChangeDeviceResponse(response)
         return when(changeDeviceResult) {
-            300 -> true
+            UpgradeProtocolInquireAndAnalyze.MSG_CHECK_SUCCESS -> true
             else -> {
                 WuQiLogHelper.writeLogE(TAG, "设备主附耳切换结果 错误码" + changeDeviceResult)
                 false

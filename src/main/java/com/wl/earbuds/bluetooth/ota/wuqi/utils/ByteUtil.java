@@ -85,17 +85,17 @@ public class ByteUtil {
         return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
-    public static String bytesToHexString(byte[] src, boolean rechie) {
+    public static String bytesToHexString(byte[] src, boolean reverse) {
         // A null src throws here rather than returning an empty string.
         if (src.length == 0) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder( src.length * 2 );
         for (int i = 0; i < src.length; i++) {
-            if (!rechie) {
+            if (!reverse) {
                 stringBuilder.append( String.format( "%02x", src[i] & 0xFF ) );
             } else {
-                // With rechie true the bytes are written last to first, e.g. {0x01,0x02} gives
+                // With reverse true the bytes are written last to first, e.g. {0x01,0x02} gives
                 // "0201".
                 stringBuilder.append( String.format( "%02x", src[src.length - i - 1] & 0xFF ) );
             }
@@ -264,7 +264,7 @@ public class ByteUtil {
      */
     public static String toBinaryString(int num, int digit) {
         // Negative numbers give 32 digits and are never truncated to digit.
-        String a = Integer.toBinaryString( num ).toString();
+        String a = Integer.toBinaryString( num );
         while (a.length() < digit) {
             a = "0" + a;
         }

@@ -68,14 +68,14 @@ class BluetoothModeSpp : BluetoothMode() {
 
             override fun onNotConnected(bluetoothDevice: BluetoothDevice?) {
                 var address = bluetoothDevice?.address;
-                if(address == device?.address) {
+                if(address == device.address) {
                     disConnected()
                 }
             }
 
             override fun onConnectFail(bluetoothDevice: BluetoothDevice?) {
                 var address = bluetoothDevice?.address;
-                if(address == device?.address) {
+                if(address == device.address) {
                     connectedFail()
                 }
             }
