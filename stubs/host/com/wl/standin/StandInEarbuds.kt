@@ -4,6 +4,7 @@
 // changed. The public vars are the settings; change them inside change { } to have them notified.
 package com.wl.standin
 
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.utils.Constants
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothDevice
@@ -95,12 +96,12 @@ class StandInEarbuds private constructor(val device: BluetoothDevice) {
     }
 
     private fun notifications() = mapOf(
-        1 to byteArrayOf((leftBattery ?: 0x7F).toByte(), (rightBattery ?: 0x7F).toByte(), boxBattery.toByte()),
-        2 to byteArrayOf(anc.toByte()),
-        4 to byteArrayOf(gameMode.byte),
-        5 to byteArrayOf(eq.toByte()),
-        7 to codecs(),
-        9 to byteArrayOf(findLeft.byte, findRight.byte)
+        EarbudsConstants.NOTIFICATION_TYPE_BATTERY to byteArrayOf((leftBattery ?: 0x7F).toByte(), (rightBattery ?: 0x7F).toByte(), boxBattery.toByte()),
+        EarbudsConstants.NOTIFICATION_TYPE_ANC to byteArrayOf(anc.toByte()),
+        EarbudsConstants.NOTIFICATION_TYPE_GAME_MODE to byteArrayOf(gameMode.byte),
+        EarbudsConstants.NOTIFICATION_TYPE_EQ to byteArrayOf(eq.toByte()),
+        EarbudsConstants.NOTIFICATION_TYPE_CODEC to codecs(),
+        EarbudsConstants.NOTIFICATION_TYPE_FIND to byteArrayOf(findLeft.byte, findRight.byte)
     )
 
     private fun handle(link: Link, command: Int, content: ByteArray) = synchronized(this) {
@@ -110,42 +111,42 @@ class StandInEarbuds private constructor(val device: BluetoothDevice) {
 
     private fun answer(command: Int, c: ByteArray): List<ByteArray> {
         val on = u8(c, 0) == 1
-        val refused = listOf(response(0, command, ByteArray(0)))
+        val refused = listOf(response(EarbudsConstants.STATUS_FAIL, command, ByteArray(0)))
         val payload = when (command) {
-            265 -> config()
-            259 -> byteArrayOf(level(leftBattery), level(rightBattery), boxBattery.toByte())
-            1 -> version.toByteArray()
-            1667 -> byteArrayOf(u8(c, 0).also { anc = it }.toByte())
-            645 -> byteArrayOf(u8(c, 0).also { eq = it }.toByte())
-            2178 -> byteArrayOf(u8(c, 0).also { voice = it }.toByte())
-            1153 -> {
+            EarbudsConstants.COMMAND_CONFIG -> config()
+            EarbudsConstants.COMMAND_BATTERY -> byteArrayOf(level(leftBattery), level(rightBattery), boxBattery.toByte())
+            EarbudsConstants.COMMAND_VERSION -> version.toByteArray()
+            EarbudsConstants.COMMAND_ANC -> byteArrayOf(u8(c, 0).also { anc = it }.toByte())
+            EarbudsConstants.COMMAND_EQ -> byteArrayOf(u8(c, 0).also { eq = it }.toByte())
+            EarbudsConstants.COMMAND_VOICE -> byteArrayOf(u8(c, 0).also { voice = it }.toByte())
+            EarbudsConstants.COMMAND_GESTURE -> {
                 val operation = (u8(c, 0) shl 8) or u8(c, 1)
                 val index = (operation and 0xFF) + 4 * (operation shr 8)
                 gestures[index] = u8(c, 2)
                 byteArrayOf(c[0], c[1], gestures[index].toByte())
             }
             // HQ decoding leaves no room for game mode
-            8 -> if (on && hq) return refused else byteArrayOf(on.also { gameMode = it }.byte)
-            511 -> byteArrayOf(on.also { hq = it }.byte)
+            EarbudsConstants.COMMAND_GAME_MODE -> if (on && hq) return refused else byteArrayOf(on.also { gameMode = it }.byte)
+            EarbudsConstants.COMMAND_HQ_DECODE -> byteArrayOf(on.also { hq = it }.byte)
             // [on] switches dual connection; [0, index, mac] also drops that phone
-            6 -> {
+            EarbudsConstants.COMMAND_DUAL -> {
                 if (c.size >= 8) phones.getOrNull(u8(c, 1) - 1)
                     ?.takeIf { mac(it).contentEquals(c.copyOfRange(2, 8)) }?.let { phones.remove(it) }
                 byteArrayOf(on.also { dual = it }.byte)
             }
-            13 -> return dualList()
-            15 -> codecs()
-            7 -> {
+            EarbudsConstants.COMMAND_DUAL_DEVICE -> return dualList()
+            EarbudsConstants.COMMAND_CODEC_TYPE -> codecs()
+            EarbudsConstants.COMMAND_FIND -> {
                 val key = u8(c, 1)
                 if ((if (key == 1) leftBattery else rightBattery) == null) return refused
                 if (key == 1) findLeft = on else findRight = on
                 byteArrayOf(c[0], c[1])
             }
-            16 -> byteArrayOf(inBox.byte)
-            392 -> ByteArray(0).also { factoryReset() }
+            EarbudsConstants.COMMAND_IN_BOX -> byteArrayOf(inBox.byte)
+            EarbudsConstants.COMMAND_RECOVERY -> ByteArray(0).also { factoryReset() }
             else -> return refused
         }
-        return listOf(response(1, command, payload))
+        return listOf(response(EarbudsConstants.STATUS_SUCCESS, command, payload))
     }
 
     // Battery at 2-4, ANC 7, EQ 8, voice 9, HQ 12, gestures at 14, 16 .. 28, version 29-33,
@@ -172,7 +173,7 @@ class StandInEarbuds private constructor(val device: BluetoothDevice) {
 
     /** One reply per phone: count, its 1-based index, name, mac. */
     private fun dualList() = phones.mapIndexed { i, phone ->
-        response(1, 13, byteArrayOf(phones.size.toByte(), (i + 1).toByte()) + phone.name.toByteArray() + mac(phone))
+        response(EarbudsConstants.STATUS_SUCCESS, EarbudsConstants.COMMAND_DUAL_DEVICE, byteArrayOf(phones.size.toByte(), (i + 1).toByte()) + phone.name.toByteArray() + mac(phone))
     }
 
     /** Per phone its index and codec: LDAC with HQ decoding, else AAC. */

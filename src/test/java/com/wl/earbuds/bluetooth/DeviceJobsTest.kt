@@ -5,6 +5,7 @@ import com.wl.db.model.DkDevice
 import com.wl.earbuds.bluetooth.connect.ClassicManager
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.setAnc
 import com.wl.earbuds.bluetooth.earbuds.setEq
 import com.wl.earbuds.bluetooth.earbuds.setFind
@@ -66,7 +67,13 @@ class DeviceJobsTest {
     @Test
     fun connectSyncsModelVersionAndBattery() {
         connect { version = "2.1.0"; model = "A8X2"; leftBattery = 90; rightBattery = null }
-        assertEquals(listOf(265, 1, 13, 15), buds.received)
+        assertEquals(
+            listOf(
+                EarbudsConstants.COMMAND_CONFIG, EarbudsConstants.COMMAND_VERSION,
+                EarbudsConstants.COMMAND_DUAL_DEVICE, EarbudsConstants.COMMAND_CODEC_TYPE
+            ),
+            buds.received
+        )
         assertTrue(CurrentDeviceManager.isOnline())
         assertEquals("2.1.0", CurrentDeviceManager.versionState.version)
         assertEquals("A8X2", CurrentDeviceManager.modelState.content)

@@ -11,6 +11,7 @@ import cn.wandersnail.bluetooth.EventObserver
 import cn.wandersnail.commons.poster.RunOn
 import cn.wandersnail.commons.poster.ThreadMode
 
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.EarbudsListener
 import com.wl.earbuds.bluetooth.earbuds.ProtocolManager
 import com.wl.earbuds.bluetooth.ota.IOtaManager
@@ -39,6 +40,7 @@ import com.wl.earbuds.data.model.entity.VersionState
 import com.wl.earbuds.data.model.entity.VoiceState
 import com.wl.earbuds.data.model.eumn.Find
 import com.wl.earbuds.data.model.eumn.Operation
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.mlog
 
 import java.util.UUID
@@ -313,21 +315,21 @@ class DeviceManager(val mDevice: BluetoothDevice) : IDeviceManager, EarbudsListe
      */
     fun getConfig() {
         syncConfig = true
-        sendCommand(265, byteArrayOf(), "config")
+        sendCommand(EarbudsConstants.COMMAND_CONFIG, byteArrayOf(), EarbudsConstants.TAG_CONFIG)
     }
 
     fun getVersion() {
         syncVersion = true
-        sendCommand(1, byteArrayOf(), "version")
+        sendCommand(EarbudsConstants.COMMAND_VERSION, byteArrayOf(), EarbudsConstants.TAG_VERSION)
     }
 
     fun getDualDevice() {
         syncDualDevice = true
-        sendCommand(13, byteArrayOf(), "dual_info")
+        sendCommand(EarbudsConstants.COMMAND_DUAL_DEVICE, byteArrayOf(), EarbudsConstants.TAG_DUAL_DEVICE)
     }
 
     fun getCodec() {
-        sendCommand(15, byteArrayOf(), "codec")
+        sendCommand(EarbudsConstants.COMMAND_CODEC_TYPE, byteArrayOf(), EarbudsConstants.TAG_CODEC)
     }
 
     /**
@@ -335,7 +337,7 @@ class DeviceManager(val mDevice: BluetoothDevice) : IDeviceManager, EarbudsListe
      * written, as a single UINT8 byte.
      */
     fun setEq(commandId: Int, value: Int) {
-        sendCommand(645, ByteArray(1).apply { BytesUtils.setUINT8(value, this, 0) }, "config")
+        sendCommand(EarbudsConstants.COMMAND_EQ, ByteArray(1).apply { BytesUtils.setUINT8(value, this, 0) }, "config")
     }
 
     internal var mOtaManager: IOtaManager? = null
@@ -372,7 +374,7 @@ class DeviceManager(val mDevice: BluetoothDevice) : IDeviceManager, EarbudsListe
     override fun connect() {
         // The device named "Airyou Fly 2" connects on the standard serial-port UUID; every other
         // device uses SPP_UUID.
-        val uuid = if (mDevice.name == "Airyou Fly 2") SPP_UUID_2 else SPP_UUID
+        val uuid = if (mDevice.name == Constants.Earbuds_TWS_NAME_AIRYOU_2) SPP_UUID_2 else SPP_UUID
         mlog(this, "connect uuid: $uuid")
         // Does nothing while connection is null, so connection must be assigned before connect()
         // is called.
@@ -573,7 +575,7 @@ class DeviceManager(val mDevice: BluetoothDevice) : IDeviceManager, EarbudsListe
     }
 
     private fun afterUpgradeSuccess() {
-        if (mDevice.name == "Airyou Fly 2") {
+        if (mDevice.name == Constants.Earbuds_TWS_NAME_AIRYOU_2) {
             getConfig()
         }
     }

@@ -1,6 +1,7 @@
 package com.wl.earbuds.bluetooth.earbuds
 
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.utils.ArrayUtil
 import com.wl.earbuds.bluetooth.utils.BytesUtils
 import com.wl.earbuds.data.model.entity.GestureOperateState
@@ -13,65 +14,65 @@ import com.wl.earbuds.data.model.eumn.Voice
 fun setAnc(anc: Anc) {
     // Every setter goes through a nullable device manager, so with no connected device the call is
     // silently skipped and nothing is sent.
-    CurrentDeviceManager.deviceManager?.sendCommand(1667, generateByteArray(anc.value), "anc")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_ANC, generateByteArray(anc.value), EarbudsConstants.TAG_ANC)
 }
 
 fun setEq(equalizer: Equalizer) {
-    CurrentDeviceManager.deviceManager?.sendCommand(645, generateByteArray(equalizer.value), "eq")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_EQ, generateByteArray(equalizer.value), EarbudsConstants.TAG_EQ)
 }
 
 fun setVoice(voice: Voice) {
-    CurrentDeviceManager.deviceManager?.sendCommand(2178, generateByteArray(voice.value), "voice")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_VOICE, generateByteArray(voice.value), EarbudsConstants.TAG_VOICE)
 }
 
 fun setGesture(gestureOperateState: GestureOperateState) {
     // Gesture payload is three bytes: a 16-bit operation at offset 0, then the gesture byte at
     // offset 2.
-    CurrentDeviceManager.deviceManager?.sendCommand(1153, ByteArray(3).apply {
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_GESTURE, ByteArray(3).apply {
         BytesUtils.setUINT16(gestureOperateState.operate.value, this, 0)
         BytesUtils.setUINT8(gestureOperateState.gesture.value, this, 2)
-    }, "gesture")
+    }, EarbudsConstants.TAG_GESTURE)
 }
 
 fun setFind(find: Find) {
     // Find payload is two bytes, action then key.
-    CurrentDeviceManager.deviceManager?.sendCommand(7, ByteArray(2).apply {
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_FIND, ByteArray(2).apply {
         BytesUtils.setUINT8(find.action, this, 0)
         BytesUtils.setUINT8(find.key, this, 1)
-    }, "find")
+    }, EarbudsConstants.TAG_FIND)
 }
 
 fun switchGameMode(enable: Boolean) {
-    CurrentDeviceManager.deviceManager?.sendCommand(8, generateSwitchData(enable), "game_mode")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_GAME_MODE, generateSwitchData(enable), EarbudsConstants.TAG_GAME_MODE)
 }
 
 fun switchHqDecode(enable: Boolean) {
-    CurrentDeviceManager.deviceManager?.sendCommand(511, generateSwitchData(enable), "hq_decode")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_HQ_DECODE, generateSwitchData(enable), EarbudsConstants.TAG_HQ_DECODE)
 }
 
 fun switchDual(enable: Boolean) {
-    CurrentDeviceManager.deviceManager?.sendCommand(6, generateSwitchData(enable), "dual")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_DUAL, generateSwitchData(enable), EarbudsConstants.TAG_DUAL)
 }
 
 fun switchDualOff(index: Int, address: String) {
     // Dual-off reuses command 6 with first byte 0 (off), then the device index, then the address
     // bytes from offset 2; the 8-byte buffer leaves room for six address bytes.
     CurrentDeviceManager.deviceManager?.sendCommand(
-        6, ByteArray(8).apply {
-            BytesUtils.setUINT8(0, this, 0)
+        EarbudsConstants.COMMAND_DUAL, ByteArray(8).apply {
+            BytesUtils.setUINT8(EarbudsConstants.SWITCH_OFF_VALUE, this, 0)
             BytesUtils.setUINT8(index, this, 1)
             BytesUtils.copyArray(ArrayUtil.hexStringToByte(address), this, 2)
-        }, "dual"
+        }, EarbudsConstants.TAG_DUAL
     )
 }
 
 fun checkInBox() {
     // An empty payload still sends the command id; the reply is handled by the parser.
-    CurrentDeviceManager.deviceManager?.sendCommand(16, ByteArray(0), "inbox")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_IN_BOX, ByteArray(0), EarbudsConstants.TAG_IN_BOX)
 }
 
 fun setRecovery() {
-    CurrentDeviceManager.deviceManager?.sendCommand(392, ByteArray(0), "recovery")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_RECOVERY, ByteArray(0), EarbudsConstants.TAG_RECOVERY)
 }
 
 fun startOta(otaBean: OtaBean) {
@@ -92,7 +93,7 @@ fun generateByteArray(value: Int): ByteArray {
  */
 fun generateSwitchData(enable: Boolean): ByteArray {
     return ByteArray(1).apply {
-        BytesUtils.setUINT8(if (enable) 1 else 0, this, 0)
+        BytesUtils.setUINT8(if (enable) EarbudsConstants.SWITCH_ON_VALUE else EarbudsConstants.SWITCH_OFF_VALUE, this, 0)
     }
 }
 

@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.earbuds
 
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.utils.BytesUtils
 import com.wl.earbuds.data.model.entity.AncState
 import com.wl.earbuds.data.model.entity.BatteryState
@@ -38,7 +39,7 @@ class EarbudsParser(val listener: EarbudsListener) {
         val status = BytesUtils.getUINT8(data, 0)
         val command = BytesUtils.getUINT16(data, 1)
         val length = BytesUtils.getUINT8(data, 3) - 4
-        if (status == 0) {
+        if (status == EarbudsConstants.STATUS_FAIL) {
             mlog("status == 0")
             return
         }
@@ -48,20 +49,20 @@ class EarbudsParser(val listener: EarbudsListener) {
             val cmdData = data.copyOfRange(5, 5 + length)
             // 按命令 id 分发
             when (command) {
-                259 -> parseBatteryResponse(cmdData)
-                645 -> parseEqResponse(cmdData)
-                265 -> parseConfigResponse(cmdData)
-                1153 -> parseGestureResponse(cmdData)
-                2178 -> parseVoiceResponse(cmdData)
-                1667 -> parseAncResponse(cmdData)
-                1 -> parseVersionResponse(cmdData)
-                6 -> parseDualResponse(cmdData)
-                7 -> parseFindResponse(cmdData)
-                8 -> parseGameModeResponse(cmdData)
-                13 -> parseDualDevice(cmdData)
-                15 -> parseCodecType(cmdData)
-                16 -> parseInBox(cmdData)
-                511 -> listener.onHqDecode(parseSwitch(cmdData))
+                EarbudsConstants.COMMAND_BATTERY -> parseBatteryResponse(cmdData)
+                EarbudsConstants.COMMAND_EQ -> parseEqResponse(cmdData)
+                EarbudsConstants.COMMAND_CONFIG -> parseConfigResponse(cmdData)
+                EarbudsConstants.COMMAND_GESTURE -> parseGestureResponse(cmdData)
+                EarbudsConstants.COMMAND_VOICE -> parseVoiceResponse(cmdData)
+                EarbudsConstants.COMMAND_ANC -> parseAncResponse(cmdData)
+                EarbudsConstants.COMMAND_VERSION -> parseVersionResponse(cmdData)
+                EarbudsConstants.COMMAND_DUAL -> parseDualResponse(cmdData)
+                EarbudsConstants.COMMAND_FIND -> parseFindResponse(cmdData)
+                EarbudsConstants.COMMAND_GAME_MODE -> parseGameModeResponse(cmdData)
+                EarbudsConstants.COMMAND_DUAL_DEVICE -> parseDualDevice(cmdData)
+                EarbudsConstants.COMMAND_CODEC_TYPE -> parseCodecType(cmdData)
+                EarbudsConstants.COMMAND_IN_BOX -> parseInBox(cmdData)
+                EarbudsConstants.COMMAND_HQ_DECODE -> listener.onHqDecode(parseSwitch(cmdData))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -72,18 +73,17 @@ class EarbudsParser(val listener: EarbudsListener) {
     fun parseNotify(data: ByteArray) {
         // Notification header is two bytes; everything from offset 2 is the payload, so an empty
         // payload is possible.
-        val id = BytesUtils.getUINT8(data, 0)
         val notifyId = BytesUtils.getUINT8(data, 1)
         try {
             val notifyData = data.copyOfRange(2, data.size)
             // 按通知 id 分发
             when (notifyId) {
-                1 -> parseBatteryNotification(notifyData)
-                5 -> parseEqNotification(notifyData)
-                4 -> parseGameModeNotification(notifyData)
-                7 -> parseCodecNotification(notifyData)
-                9 -> parseFindNotification(notifyData)
-                2 -> parseAncNotification(notifyData)
+                EarbudsConstants.NOTIFICATION_TYPE_BATTERY -> parseBatteryNotification(notifyData)
+                EarbudsConstants.NOTIFICATION_TYPE_EQ -> parseEqNotification(notifyData)
+                EarbudsConstants.NOTIFICATION_TYPE_GAME_MODE -> parseGameModeNotification(notifyData)
+                EarbudsConstants.NOTIFICATION_TYPE_CODEC -> parseCodecNotification(notifyData)
+                EarbudsConstants.NOTIFICATION_TYPE_FIND -> parseFindNotification(notifyData)
+                EarbudsConstants.NOTIFICATION_TYPE_ANC -> parseAncNotification(notifyData)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -128,9 +128,9 @@ class EarbudsParser(val listener: EarbudsListener) {
 
     private fun parseAnc(anc: Int): AncState {
         // 解析降噪模式
-        val ancState = Anc.valueOf(anc)
+        val mode = Anc.valueOf(anc)
         // An unknown ANC value falls back to ANC_OFF instead of giving a null state.
-        return AncState(ancState ?: Anc.ANC_OFF) // 返回 AncState 对象
+        return AncState(mode ?: Anc.ANC_OFF) // 返回 AncState 对象
     }
 
     private fun parseGameModeResponse(cmdData: ByteArray) {
@@ -166,7 +166,7 @@ class EarbudsParser(val listener: EarbudsListener) {
                 rightSingle = parseGestureConfig(BytesUtils.getUINT8(cmdData, 26)),
                 rightTriple = parseGestureConfig(BytesUtils.getUINT8(cmdData, 28))
             )
-        // Version is the five bytes 29 until 34, the UI version the four bytes 34 until 38,
+        // Version is the five bytes 29 until 34, the model the four bytes 34 until 38,
         // decoded as UTF-8.
         val versionState =
             VersionState(
@@ -175,15 +175,15 @@ class EarbudsParser(val listener: EarbudsListener) {
                     Charsets.UTF_8
                 )
             )
-        val uiVersion =
+        val modelState =
             TextState(
                 String(
                     cmdData.copyOfRange(34, 38),
                     Charsets.UTF_8
                 )
             )
-        // The uuid runs from byte 38 up to but not including the last byte.
-        val uuid =
+        // The mac runs from byte 38 up to but not including the last byte.
+        val macState =
             TextState(
                 String(
                     cmdData.copyOfRange(38, cmdData.size - 1),
@@ -198,8 +198,8 @@ class EarbudsParser(val listener: EarbudsListener) {
             hqDecodeState = hqDecodeState,
             gestureState = gestureState,
             versionState = versionState,
-            modelState = uiVersion,
-            macState = uuid
+            modelState = modelState,
+            macState = macState
         )
         listener.onConfig(configState)
     }

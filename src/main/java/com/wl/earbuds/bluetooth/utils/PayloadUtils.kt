@@ -17,7 +17,7 @@ fun parsePayloadLength(source: ByteArray):Int {
 /**
  * Reads four little-endian bytes from offset 3, so source needs at least 7 bytes.
  */
-fun parsePureCommondValue(source: ByteArray) :Int {
+fun parsePureCommandValue(source: ByteArray) :Int {
     return BytesUtils.getUINT32Little(source, 3).toInt()
 }
 fun formatCommandData(commandId: Int, content: ByteArray): ByteArray {
@@ -27,6 +27,5 @@ fun formatCommandData(commandId: Int, content: ByteArray): ByteArray {
  * Always returns three zero bytes; content is not used.
  */
 fun formatOtaData(content: ByteArray): ByteArray {
-    val result = ByteArray(3)
-    return result
+    return ByteArray(3)
 }
