@@ -301,8 +301,9 @@ class EarbudsScreensTest {
         ArchTaskExecutor.getInstance().setDelegate(null)
         held.forEach(ArchTaskExecutor.getInstance()::executeOnDiskIO)
         assertEquals(R.id.home, host.navController.currentDestination!!.id)
-        await { storedNames() == listOf("Work buds") }
-        assertEquals("Work buds", CurrentDeviceManager.dkDevice!!.name)
+        // the current device takes the new name on the main thread once the write is done
+        await { CurrentDeviceManager.dkDevice!!.name == "Work buds" }
+        assertEquals(listOf("Work buds"), storedNames())
         assertTrue("Work buds" in texts(host.requireView()))
     }
 
